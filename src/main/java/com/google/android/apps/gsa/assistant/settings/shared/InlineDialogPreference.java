@@ -1,0 +1,28 @@
+package com.google.android.apps.gsa.assistant.settings.shared;
+
+import androidx.preference.Preference;
+
+import unnamed.PreferenceHolder;
+
+/**
+ * A preference whose binding and state query are not supported; both throw.
+ */
+public class InlineDialogPreference extends Preference {
+
+  /**
+   * Both methods always throw NullPointerException, because "throw null" throws one.
+   */
+  @Override
+  public final void a(PreferenceHolder holder) {
+    throw null;
+  }
+
+  @Override
+  public final boolean k() {
+    throw null;
+  }
+
+  protected InlineDialogPreference() {
+    super(null);
+  }
+}

@@ -1,0 +1,11 @@
+package com.google.android.apps.gsa.search.shared.messages;
+
+/**
+ * Only subclasses can create one, since the constructor is protected.
+ */
+public class TransientMessage extends AbstractVisitableMessage {
+
+    protected TransientMessage() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.car.input;
+
+/**
+ * Marker interface.
+ */
+public interface CarEditable {
+}

@@ -1,0 +1,318 @@
+package com.google.android.katniss;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.apps.tvsearch.providers.launcher.WidgetInfoUpdateReceiver;
+import com.google.android.apps.tvsearch.setup.AssistantDataSharingConsentActivity;
+import com.google.android.apps.tvsearch.setup.AssistantHotwordSetupActivity;
+import com.google.android.apps.tvsearch.setup.AssistantSetupActivity;
+import com.google.android.katniss.search.KeyboardAssistantSearchActivity;
+import com.google.android.katniss.search.KeyboardSearchActivity;
+import com.google.android.katniss.search.SearchActivityService;
+import com.google.android.katniss.search.serviceapi.KatnissVoiceInteractionService;
+import com.google.android.katniss.setting.SearchSettingsService;
+
+import unnamed.abmk;
+import unnamed.ActivityLifecycleTracker;
+import unnamed.AppComponent;
+import unnamed.AppComponentBuilder;
+import unnamed.AppComponentHolder;
+import unnamed.AppComponentImpl;
+import unnamed.AppComponentModule;
+import unnamed.AppContextHolder;
+import unnamed.AppController;
+import unnamed.AppInitialization;
+import unnamed.ApplicationHost;
+import unnamed.ApplicationModule;
+import unnamed.AppUsageCalculation;
+import unnamed.AppUsageCalculator;
+import unnamed.AppUsageCallback;
+import unnamed.AssistantSetupHost;
+import unnamed.BaseApplication;
+import unnamed.ComponentHook;
+import unnamed.ComponentInitTask;
+import unnamed.ConnectivityReceiver;
+import unnamed.hp;
+import unnamed.NativeLibraryLoader;
+import unnamed.NetworkStateHolder;
+import unnamed.NotificationType;
+import unnamed.RegisteredHook;
+import unnamed.SearchAppInitializer;
+import unnamed.SearchComponent;
+import unnamed.SearchComponentBuilder;
+import unnamed.SearchComponentHolder;
+import unnamed.SearchComponentImpl;
+import unnamed.SearchComponentReadyTask;
+import unnamed.SearchModule;
+import unnamed.SetupActivityLauncher;
+import unnamed.SetupNotificationHandler;
+import unnamed.StartupTimer;
+import unnamed.StartupTimerTask;
+import unnamed.wvf;
+import unnamed.xtt;
+import unnamed.xui;
+import unnamed.yzc;
+
+public class TvSearchApp extends BaseApplication
+    implements AssistantSetupHost, ApplicationHost, SetupActivityLauncher, NetworkStateHolder,
+        AppComponentHolder, SearchComponentHolder {
+  public static final wvf logger = wvf.a("TvSearchApp");
+  public static TvSearchApp instance;
+  public boolean networkConnected;
+  public int counter;
+
+  /**
+   * Volatile so the unlocked null check in the getters sees a fully built component once the field
+   * is set.
+   */
+  public volatile AppComponent appComponent;
+  public volatile SearchComponent searchComponent;
+  // Initialize the lock objects
+  public final Object appComponentLock = new Object();
+  public final Object searchComponentLock = new Object();
+
+    static {
+        System.currentTimeMillis();
+    }
+
+    public TvSearchApp() {
+        this.counter = 0;
+        StartupTimer startupTimer = StartupTimer.INSTANCE;
+        // Zero means not yet set, so only the first construction records a time.
+        if (startupTimer.constructionTime == 0L) {
+            startupTimer.constructionTime = startupTimer.clock.now();
+        }
+    }
+
+    @Override
+    public final Object getAppComponent() {
+        // Double-checked: only the first caller builds the component, and later calls skip the
+        // lock.
+        if (appComponent == null) {
+            synchronized (appComponentLock) {
+                if (appComponent == null) {
+                    AppComponentBuilder builder = new AppComponentBuilder();
+                    builder.applicationModule = (ApplicationModule) abmk.a(new ApplicationModule(this));
+                    abmk.a(builder.applicationModule, ApplicationModule.class);
+                    if (builder.componentModule == null) {
+                        builder.componentModule = new AppComponentModule();
+                    }
+                    this.appComponent = new AppComponentImpl(builder.applicationModule, builder.componentModule);
+                }
+
+            }
+        }
+
+        return appComponent;
+    }
+
+    @Override
+    public final Object getComponent() {
+        return getSearchComponent();
+    }
+
+    public final SearchComponent getSearchComponent() {
+        if (searchComponent == null) {
+        synchronized (searchComponentLock) {
+            if (searchComponent == null) {
+                SearchComponentBuilder builder = SearchComponentImpl.builder();
+                builder.searchModule = (SearchModule) abmk.a(new SearchModule(getSearchConfig()));
+                builder.applicationModule = (ApplicationModule) abmk.a(new ApplicationModule(this));
+                abmk.a(builder.applicationModule, ApplicationModule.class);
+                abmk.a(builder.searchModule, SearchModule.class);
+                this.searchComponent = new SearchComponentImpl(builder.applicationModule, builder.searchModule);
+                // Posted to the main looper, so the ready task runs later on the main thread and
+                // never inside this lock, whatever thread called.
+                new Handler(Looper.getMainLooper()).post(new SearchComponentReadyTask(this));
+                SearchComponent searchComponent = this.searchComponent;
+                ComponentHook hook = searchComponent.componentHook();
+                // Only hooks that are RegisteredHook go into the registry, and this happens once
+                // because it is still inside the lock.
+                if (hook instanceof RegisteredHook) {
+                    RegisteredHook registeredHook = (RegisteredHook) hook;
+                    searchComponent.hookRegistry().add(registeredHook);
+                }
+            }
+        }}
+        return searchComponent;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        StartupTimer startupTimer = StartupTimer.INSTANCE;
+        // creationTime is likewise set once; the posted task runs only after onCreate returns.
+        if (startupTimer.creationTime == 0L) {
+            startupTimer.creationTime = startupTimer.clock.now();
+            new Handler(Looper.getMainLooper())
+                .post(new StartupTimerTask(startupTimer));
+        }
+
+        AppInitialization.install(this, new SearchAppInitializer());
+        // instance stays null until onCreate runs.
+        instance = this;
+        AppContextHolder.set(this);
+        // networkConnected stays false until updateNetworkState runs.
+        ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(connectivityReceiver, intentFilter);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
+    }
+
+    /**
+     * ComponentInitTask runs on its own thread, alongside the startup and init tasks started here
+     * on the caller's thread.
+     */
+    public final void initializeComponent(SearchComponent searchComponent) {
+        AppController controller = searchComponent.appController();
+        new Thread(new ComponentInitTask(this, searchComponent)).start();
+        searchComponent.startupTask().start();
+        searchComponent.initTask().execute();
+        AppUsageCalculator usageCalculator = searchComponent.appUsageCalculator();
+        AppUsageCalculation calculation = new AppUsageCalculation(usageCalculator);
+        // App usage is worked out on the task runner, and AppUsageCallback receives the result.
+        xui.a(usageCalculator.taskRunner.submit("calculate app usage", calculation),
+            new AppUsageCallback(usageCalculator), xtt.INSTANCE);
+        Context applicationContext = getApplicationContext();
+
+        applicationContext.sendBroadcast(WidgetInfoUpdateReceiver.createIntent(applicationContext));
+        controller.config.addListener(controller);
+        SetupNotificationHandler setupNotificationHandler = new SetupNotificationHandler(getApplicationContext());
+        controller.notificationHandlers.put(NotificationType.SETUP_NOTIFICATION, setupNotificationHandler);
+        yzc.a(NativeLibraryLoader::load);
+        yzc.a("yoga", "unified_template_resolver");
+    }
+
+    @Override
+    public final void launchAssistantSetup() {
+    Intent intent = new Intent(this, AssistantSetupActivity.class);
+    intent.addFlags(0x10000000);
+    startActivity(intent);
+    // Launching setup here marks startup timing as interrupted.
+    StartupTimer.INSTANCE.markInterrupted();
+    }
+
+    @Override
+    public final void launchHotwordSetup() {
+    Intent intent = new Intent(this, AssistantHotwordSetupActivity.class);
+    // Unlike assistant setup, this launch also asks to start or stop the hotword and to wait for
+    // the experiment config.
+    intent.putExtra("start_stop_hotword", true);
+    intent.putExtra("WAIT_TO_LOAD_EXP_CONFIG", true);
+    intent.addFlags(0x10000000);
+    startActivity(intent);
+    StartupTimer.INSTANCE.markInterrupted();
+    }
+
+    @Override
+    public final void launchDataSharingConsent() {
+        startActivity(new Intent(this, AssistantDataSharingConsentActivity.class));
+    }
+
+    @Override
+    public final void handleVoiceIntent(Intent intent) {
+        startVoiceInteraction(intent);
+    }
+
+    @Override
+    public final void startVoiceInteraction(Intent intent) {
+        intent.putExtra("android.intent.extra.KEY_EVENT", 219);
+        intent.setComponent(new ComponentName(this, KatnissVoiceInteractionService.class));
+        hp.a(this, intent);
+    }
+
+    @Override
+    public final void startSearchActivityService(Intent intent) {
+    // send_data sends the extras as "data" with action "send"; otherwise the whole intent goes as
+    // the extra intent with action "start".
+    if (intent.getExtras().getBoolean("send_data")) {
+        Bundle bundle = intent.getExtras();
+        Intent intent2 = new Intent(this, SearchActivityService.class)
+            .setAction("send").putExtra("id", 0).putExtra("data", bundle);
+        // From API 26 a service started from the background must go through
+        // startForegroundService, and it must then call startForeground promptly.
+        if (Build.VERSION.SDK_INT >= 26) {
+            startForegroundService(intent2);
+        } else {
+            startService(intent2);
+        }
+    }
+        else {
+            Intent intent2 =
+                new Intent(this, SearchActivityService.class)
+                    .setAction("start")
+                    .putExtra("id", 0)
+                    .putExtra("android.intent.extra.INTENT", intent);
+            if (Build.VERSION.SDK_INT >= 26) {
+                startForegroundService(intent2);
+            } else {
+                startService(intent2);
+            }
+        }
+    }
+
+    @Override
+    public final void startKeyboardSearch(Intent intent) {
+        // A missing extra counts as false, so the intent goes to KeyboardSearchActivity.
+        ComponentName componentName =
+            intent.getBooleanExtra("keyboard_search_query_to_assistant_server", false)
+                ? new ComponentName(this, KeyboardAssistantSearchActivity.class)
+                : new ComponentName(this, KeyboardSearchActivity.class);
+
+        intent.setComponent(componentName);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void updateNetworkState() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity"))
+                .getActiveNetworkInfo();
+        // No active network counts as disconnected.
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+            networkConnected = false;
+        } else {
+            networkConnected = true;
+        }
+    }
+
+    @Override
+    public final boolean isNetworkConnected() {
+        return networkConnected;
+    }
+
+    @Override
+    public final void onTrimMemory(int level) {
+        logger.b()
+                .a("com/google/android/katniss/TvSearchApp", "onTrimMemory", 376, "TvSearchApp.java")
+                .a("onTrimMemory level=%d", level);
+        super.onTrimMemory(level);
+    }
+
+    @Override
+    public final void invokeBaseHook() {
+    baseHook();
+    }
+
+    @Override
+    public final boolean bindSearchSettingsService(ServiceConnection serviceConnection) {
+    Intent intent = new Intent("SearchSettingsServiceBind");
+    intent.setComponent(new ComponentName(getApplicationContext(),
+        SearchSettingsService.class));
+    return getApplicationContext().bindService(intent, serviceConnection, 65);
+    }
+
+    public static void doNothing() {
+    }
+
+}
