@@ -315,4 +315,11 @@ public class TvSearchApp extends BaseApplication
     public static void doNothing() {
     }
 
+    /** This app's package name, set when the app initializes. */
+    public static String sKatnissPackageName;
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
 }

@@ -56,7 +56,7 @@ public class ActionManager {
     // no default app is remembered for the sticky key, the package is null and the first action
     // runs.
     if (!autolaunchedAction && shouldActionV2AutoPlayMusic(searchResult)) {
-      final String packagename = TvSearchApp.getInstance().getActionV2DefaultAppPackageName(
+      final String packagename = TvSearchApp.instance.getActionV2DefaultAppPackageName(
           searchResult.getResultData().actionExtraData.getStickyAppKey());
       return runFirstActionWithPackagename(searchResult, packagename);
     }
@@ -73,7 +73,7 @@ public class ActionManager {
   public boolean processLocalSearchResultActions(boolean autolaunchedAction,
                                                  SearchResultModel searchResult) {
     if (!autolaunchedAction && shouldActionV2AutoPlayMusic(searchResult)) {
-      final String packagename = TvSearchApp.getInstance().getActionV2DefaultAppPackageName(
+      final String packagename = TvSearchApp.instance.getActionV2DefaultAppPackageName(
           searchResult.getResultData().actionExtraData.getStickyAppKey());
       // Unlike the GSA path, a missing default app launches nothing here.
       if (packagename != null) {
@@ -146,7 +146,7 @@ public class ActionManager {
         // search with the same sticky key then prefers this package.
         if (shouldActionV2AutoPlayMusic(searchResult)) {
           // Remember this packageName to be default one to run for a certain sticky on next search
-          TvSearchApp.getInstance().setActionV2DefaultAppPackageName(
+          TvSearchApp.instance.setActionV2DefaultAppPackageName(
               searchResult.getResultData().actionExtraData.getStickyAppKey(),
               action.getPackageName());
         }

@@ -182,7 +182,7 @@ public class ApiContext {
     mLocaleLanguage = defaultLocale.getLanguage();
 
     // Re-reading the locale also refreshes the app's search and speech preferences.
-    TvSearchApp.getInstance().updateSearchAndSpeechPreferences();
+    TvSearchApp.instance.updateSearchAndSpeechPreferences();
   }
 
   public enum AuthType {

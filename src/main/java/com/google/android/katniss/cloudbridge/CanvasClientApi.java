@@ -51,7 +51,7 @@ public class CanvasClientApi {
         this.mApiContext = ctx;
         this.mContext = context;
         this.mPackageName = this.mContext.getPackageName();
-        this.mTvSearchApp = TvSearchApp.getInstance();
+        this.mTvSearchApp = TvSearchApp.instance;
     }
 
     /**
@@ -157,7 +157,7 @@ public class CanvasClientApi {
         voiceRequest.location = this.mTvSearchApp.getLocation();
         voiceRequest.searchType = searchType;
         voiceRequest.header = CanvasClientRequest.getProtoHeaders(-1, this.mApiContext);
-        voiceRequest.version=TvSearchApp.getInstance().getClientVersionCode();
+        voiceRequest.version=TvSearchApp.instance.getClientVersionCode();
         voiceRequest.clientPackageName=this.mPackageName;
         CanvasClientRequest req = new CanvasClientRequest( "https://android.clients.google.com/tv-search/voice_search",
                 voiceRequest, new VoiceSearch.VoiceSearchResponse(), this.mApiContext, listener, errorListener, false);
@@ -230,10 +230,10 @@ public class CanvasClientApi {
     public VoiceSearch.VoiceSearchRequest createVoiceSearchRequest(final String query, final int searchType) {
         final VoiceSearch.VoiceSearchRequest voiceSearchRequest = new VoiceSearch.VoiceSearchRequest();
         voiceSearchRequest.query = query;
-        voiceSearchRequest.location = TvSearchApp.getInstance().getLocation();
+        voiceSearchRequest.location = TvSearchApp.instance.getLocation();
         voiceSearchRequest.searchType = searchType;
         voiceSearchRequest.header = CanvasClientRequest.getProtoHeaders(-1, this.mApiContext);
-        voiceSearchRequest.version=TvSearchApp.getInstance().getClientVersionCode();
+        voiceSearchRequest.version=TvSearchApp.instance.getClientVersionCode();
         voiceSearchRequest.clientPackageName =this.mPackageName;
         return voiceSearchRequest;
     }

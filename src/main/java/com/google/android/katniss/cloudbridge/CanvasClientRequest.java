@@ -127,8 +127,8 @@ public class CanvasClientRequest<T extends MessageNano> extends Request<T> {
             Intent perm_intent = error.getResolutionIntent();
             // Launches the permission screen at most once while the app flag is set. The flag is
             // set even when there is no activity to launch from.
-            if (perm_intent != null && !TvSearchApp.getInstance().isShowingUserPermissionActivity() && IntentUtils.isIntentAvailable(this.mApiContext.getContext(), perm_intent)) {
-                TvSearchApp.getInstance().setShowingUserPermissionActivity(true);
+            if (perm_intent != null && !TvSearchApp.instance.isShowingUserPermissionActivity() && IntentUtils.isIntentAvailable(this.mApiContext.getContext(), perm_intent)) {
+                TvSearchApp.instance.setShowingUserPermissionActivity(true);
                 Activity activity = this.mApiContext.getActivity();
                 if (activity != null) {
                     activity.startActivityForResult(perm_intent, 100);
@@ -137,7 +137,7 @@ public class CanvasClientRequest<T extends MessageNano> extends Request<T> {
             Log.w("CanvasClientRequest", "AuthFailure: " + error.getMessage());
             // Not thrown while the permission screen is showing. A request that just opened that
             // screen therefore carries on without auth headers.
-            if (this.mRequireAuthToken && !TvSearchApp.getInstance().isShowingUserPermissionActivity()) {
+            if (this.mRequireAuthToken && !TvSearchApp.instance.isShowingUserPermissionActivity()) {
                 throw new AuthFailureError();
             }
         }
@@ -146,7 +146,7 @@ public class CanvasClientRequest<T extends MessageNano> extends Request<T> {
         headers.put("X-AAH-Version", Integer.toString(1));
         String android_id = this.mApiContext.getAndroidId();
         String logging_id = this.mApiContext.getLoggingId();
-        String physical_country = TvSearchApp.getInstance().getCountryCode();
+        String physical_country = TvSearchApp.instance.getCountryCode();
         String locale_country = this.mApiContext.getLocaleCountry();
         String locale_language = this.mApiContext.getLocaleLanguage();
         if (logging_id != null) {
@@ -223,7 +223,7 @@ public class CanvasClientRequest<T extends MessageNano> extends Request<T> {
      * Null values leave the proto defaults in place.
      */
     private static void fillProtoHeadersWithLocale(ApiContext ctx, Canvas.RequestHeader rh) {
-        String physical_country = TvSearchApp.getInstance().getCountryCode();
+        String physical_country = TvSearchApp.instance.getCountryCode();
         String locale_country = ctx.getLocaleCountry();
         String locale_language = ctx.getLocaleLanguage();
         if (physical_country != null) {
@@ -246,7 +246,7 @@ public class CanvasClientRequest<T extends MessageNano> extends Request<T> {
         Canvas.RequestHeader rh = new Canvas.RequestHeader();
         String android_id = ctx.getAndroidId();
         String logging_id = ctx.getLoggingId();
-        TvSearchApp tv_app = TvSearchApp.getInstance();
+        TvSearchApp tv_app = TvSearchApp.instance;
         boolean safe_search = tv_app.isSafeSearchEnabled();
         int temperature_unit = tv_app.getTemperatureUnit();
         String device_model = Build.MODEL;
@@ -268,7 +268,7 @@ public class CanvasClientRequest<T extends MessageNano> extends Request<T> {
             rh.platformBuild = platform_build_name;
         }
         rh.clientPackageName = TvSearchApp.sKatnissPackageName;
-        int versionCode = TvSearchApp.getInstance().getClientVersionCode();
+        int versionCode = TvSearchApp.instance.getClientVersionCode();
         if(versionCode > 0) {
             rh.clientVersion = versionCode;
         }

@@ -93,7 +93,7 @@ public class OnDeviceSearchHandler implements SearchController.IOnDeviceSearchHa
         cancelAllTasksAndReset();
         // An empty term only resets and starts no task.
         if (!TextUtils.isEmpty(searchTerm)) {
-            Set<String> sourcesNotToSearch = TvSearchApp.getInstance().getSearchDisabledAppPackageNames();
+            Set<String> sourcesNotToSearch = TvSearchApp.instance.getSearchDisabledAppPackageNames();
             SearchableSources providers = SearchableSources.getGlobalSearchableSources();
             if (providers != null && providers.getSources() != null) {
                 for (ContentProviderSource cp : providers.getSources()) {

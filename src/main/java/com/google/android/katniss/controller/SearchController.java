@@ -377,7 +377,7 @@ public class SearchController implements IActionEventListener, IGsaResultsReceiv
     private void playTtsIfNeeded(ResponseWrapper responseWrapper) {
         // Speech plays only with speech output on, searchType 1, and a non-empty vocalized text.
         // Every level of the response may be null.
-        if (TvSearchApp.getInstance().isSpeechOutputOn()
+        if (TvSearchApp.instance.isSpeechOutputOn()
                 && responseWrapper.searchType == 1
                 && responseWrapper.response != null
                 && responseWrapper.response.knowledgeResult != null

@@ -3,7 +3,7 @@ package com.google.android.katniss.data;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v17.leanback.widget.Row;
+import androidx.leanback.widget.Row;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -358,7 +358,7 @@ public class EntityRow extends Row {
                 && mActionExtraData.getStickyAppKey() != null
                 && mActionExtraData.isShouldAutoPlay()
                 && actions != null && actions.size() > 0 && mContext != null) {
-            String defaultPackageName = TvSearchApp.getInstance().getActionV2DefaultAppPackageName(
+            String defaultPackageName = TvSearchApp.instance.getActionV2DefaultAppPackageName(
                     mActionExtraData.getStickyAppKey());
             if (defaultPackageName != null) {
                 int size = actions.size();

@@ -1,9 +1,9 @@
 package com.google.android.katniss.data;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.HeaderItem;
-import android.support.v17.leanback.widget.ListRow;
-import android.support.v17.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
 
 import com.google.android.katniss.logging.UserBehaviorLogManager;
 

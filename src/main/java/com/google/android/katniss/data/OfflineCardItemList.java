@@ -1,6 +1,6 @@
 package com.google.android.katniss.data;
 
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Offline card item list adapter.

@@ -1,7 +1,7 @@
 package com.google.android.katniss.data;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Row;
+import androidx.leanback.widget.Row;
 
 /**
  * The row that shows the loading status in on-device search. It's shown when any of the providers 

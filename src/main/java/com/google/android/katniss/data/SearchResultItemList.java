@@ -1,7 +1,7 @@
 package com.google.android.katniss.data;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Search result item list adapter.

@@ -52,7 +52,7 @@ public class SearchRow extends DataRow {
     public SearchRow(Context context, SearchResults.List resultList) {
         mContext = context;
         mSearchEntityDataCache = SearchEntityDataCache.getInstance(mContext);
-        mClientApi = CanvasClientApi.getInstance(context, TvSearchApp.getInstance()
+        mClientApi = CanvasClientApi.getInstance(context, TvSearchApp.instance
                 .getSearchAccount());
         mOriginalListWidth = resultList.width;
         mOriginalListHeight = resultList.height;

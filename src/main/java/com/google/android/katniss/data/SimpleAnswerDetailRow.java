@@ -1,6 +1,6 @@
 package com.google.android.katniss.data;
 
-import android.support.v17.leanback.widget.Row;
+import androidx.leanback.widget.Row;
 
 import com.google.android.katniss.proto.VoiceSearch;
 

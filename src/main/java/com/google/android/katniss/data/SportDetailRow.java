@@ -2,7 +2,7 @@ package com.google.android.katniss.data;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v17.leanback.widget.Row;
+import androidx.leanback.widget.Row;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -1,7 +1,7 @@
 package com.google.android.katniss.data;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Row;
+import androidx.leanback.widget.Row;
 
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.proto.VoiceSearch;

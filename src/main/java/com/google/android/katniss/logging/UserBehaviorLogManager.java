@@ -126,7 +126,7 @@ public class UserBehaviorLogManager {
                 KatnissEventLogRequest request = new KatnissEventLogRequest();
                 request.events = mEvents.toArray(new KatnissEvent[mEvents.size()]);
                 final CanvasClientApi api = CanvasClientApi.getInstance(mContext,
-                        TvSearchApp.getInstance().getSearchAccount());
+                        TvSearchApp.instance.getSearchAccount());
 
                 ResponseListener<KatnissEventLogResponse> listener =
                         new ResponseListener<KatnissEventLogResponse>();

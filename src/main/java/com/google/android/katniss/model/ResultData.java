@@ -1,7 +1,7 @@
 package com.google.android.katniss.model;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import android.view.View;
 
 import com.google.android.katniss.data.ActionExtraData;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
-import android.support.v17.leanback.widget.HeaderItem;
-import android.support.v17.leanback.widget.PresenterSelector;
-import android.support.v17.leanback.widget.Row;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Row;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -419,7 +419,7 @@ public class SearchResultModel {
         // Connectivity is queried only for code 2. Every other code keeps isConnected false and
         // takes the offline path.
         if (errorCode == 2) {
-            isConnected = TvSearchApp.getInstance().getNetworkConnectivityState();
+            isConnected = TvSearchApp.instance.isNetworkConnected();
         }
         if (!isConnected) {
             // Re-checks connectivity, so if the device is online by now, only the loading row is
@@ -466,7 +466,7 @@ public class SearchResultModel {
     }
 
     private void appendOfflineCardRow() {
-        if (!TvSearchApp.getInstance().getNetworkConnectivityState()) {
+        if (!TvSearchApp.instance.isNetworkConnected()) {
             OfflineCardRow offlineCardRow = new OfflineCardRow(mContext);
             KatnissListRow offlineRow = getLeanbackRowFromData(offlineCardRow, null);
             // The offline card is placed above any existing rows.
@@ -489,7 +489,7 @@ public class SearchResultModel {
             // Example: 10 sources with 3 disabled packages gives 7. This is a plain subtraction of
             // counts, not a name match.
             numTotalProviders = globalSearchableSources.getSources().size()
-                    - TvSearchApp.getInstance().getSearchDisabledAppPackageNames().size();
+                    - TvSearchApp.instance.getSearchDisabledAppPackageNames().size();
         }
 
         // Only a difference of exactly 0 skips the row.

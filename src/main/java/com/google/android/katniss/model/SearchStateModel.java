@@ -26,7 +26,7 @@ public class SearchStateModel {
      */
     public SearchStateModel() {
         mSoundManager = SoundPoolManager.getInstance(
-                TvSearchApp.getInstance().getApplicationContext());
+                TvSearchApp.instance.getApplicationContext());
     }
 
     /**
@@ -66,11 +66,11 @@ public class SearchStateModel {
                 || exception instanceof NetworkRecognizeException
                 || exception instanceof NoEnginesRecognizeException) {
             // Recognizer could not be reached: message depends on network connectivity
-            boolean networkAvailable = TvSearchApp.getInstance().getNetworkConnectivityState();
+            boolean networkAvailable = TvSearchApp.instance.isNetworkConnected();
             if (networkAvailable) {
-                errorMsg = TvSearchApp.getInstance().getResources().getString(R.string.voice_search_netowrk_error);
+                errorMsg = TvSearchApp.instance.getResources().getString(R.string.voice_search_netowrk_error);
             } else {
-                errorMsg = TvSearchApp.getInstance().getResources().getString(R.string.voice_search_no_audio);
+                errorMsg = TvSearchApp.instance.getResources().getString(R.string.voice_search_no_audio);
             }
         } else {
             showHints = true;

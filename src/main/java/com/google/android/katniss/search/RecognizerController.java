@@ -72,7 +72,7 @@ public class RecognizerController implements IRecognizerController {
             SpeechSettings speechSettings,
             DefaultCallbackFactory defaultCallbackFactory) {
 
-        mTvSearchApp = TvSearchApp.getInstance();
+        mTvSearchApp = TvSearchApp.instance;
         mContext = mTvSearchApp.getApplicationContext();
         mRecognizer = recognizer;
         mSpeechLevelSource = speechLevelSource;
@@ -370,7 +370,7 @@ public class RecognizerController implements IRecognizerController {
             soundPoolManager.playSearchFailure();
             // The same engine and network failures show a different message depending on
             // connectivity: no-network when offline, the embedded-recognizer error when online.
-            boolean isConnected = TvSearchApp.getInstance().getNetworkConnectivityState();
+            boolean isConnected = TvSearchApp.instance.isNetworkConnected();
             if (isConnected) {
                 mSearchBar.displayErrorMessage(
                         mTvSearchApp.getResources().getString(R.string.error_embedded_recognizer),

@@ -1,6 +1,6 @@
 package com.google.android.katniss.setting;
 
-import android.support.v17.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.ObjectAdapter;
 
 /**
  * Creates browse info for BrowseFragment, especially the stack root fragment to be displayed

@@ -2,8 +2,8 @@ package com.google.android.katniss.setting;
 
 import android.accounts.Account;
 import android.os.Bundle;
-import android.support.v14.preference.SwitchPreference;
-import android.support.v7.preference.ListPreference;
+import androidx.preference.SwitchPreference;
+import androidx.preference.ListPreference;
 
 import unnamed.AccountChangeListener;
 import unnamed.DeviceFeatures;

@@ -1,8 +1,8 @@
 package com.google.android.katniss.setting;
 
 import android.os.Bundle;
-import android.support.v14.preference.SwitchPreference;
-import android.support.v7.preference.ListPreference;
+import androidx.preference.SwitchPreference;
+import androidx.preference.ListPreference;
 import android.text.TextUtils;
 
 import java.util.ArrayList;

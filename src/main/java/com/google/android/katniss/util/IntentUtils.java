@@ -66,7 +66,7 @@ public class IntentUtils {
      */
     public static Intent fillCloudExtras(Context context, Intent retval, Canvas.Intent intent) {
         if (intent.addAuthAccountExtra) {
-            Account account = TvSearchApp.getInstance().getSearchAccount();
+            Account account = TvSearchApp.instance.getSearchAccount();
             if (account != null) {
                 retval.putExtra("authAccount", account.name);
             }
@@ -169,7 +169,7 @@ public class IntentUtils {
     private static Intent fillCloudExtras(
             Context context, Intent retval, SearchResults.Intent intent) {
         if (intent.addAuthAccountExtra) {
-            Account account = TvSearchApp.getInstance().getSearchAccount();
+            Account account = TvSearchApp.instance.getSearchAccount();
             if (account != null) {
                 retval.putExtra("authAccount", account.name);
             }

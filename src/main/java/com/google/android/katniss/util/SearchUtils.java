@@ -87,7 +87,7 @@ public final class SearchUtils {
         @Override
         protected QueryHints.QueryHintsResponse doInBackground(Void... param) {
             RequestFuture<QueryHints.QueryHintsResponse> future = RequestFuture.newFuture();
-            CanvasClientApi.getInstance(mContext, TvSearchApp.getInstance().getSearchAccount()).
+            CanvasClientApi.getInstance(mContext, TvSearchApp.instance.getSearchAccount()).
                     getQueryHints(future, future);
             try {
                 QueryHints.QueryHintsResponse response = future.get(
@@ -210,7 +210,7 @@ public final class SearchUtils {
         }
         long startTime = System.currentTimeMillis();
         RequestFuture<VoiceSearch.VoiceSearchResponse> future = RequestFuture.newFuture();
-        CanvasClientApi.getInstance(context, TvSearchApp.getInstance().getSearchAccount())
+        CanvasClientApi.getInstance(context, TvSearchApp.instance.getSearchAccount())
                 .getVoiceSearchResults(query, locationType, future, future);
         ResponseWrapper wrapper;
         try {
@@ -254,7 +254,7 @@ public final class SearchUtils {
             GlobalDetailsIntentClass.GlobalDetailsIntent intent,
             boolean isUserInfoIncluded, boolean isHeaderRequested) {
         RequestFuture<GlobalDetails.GlobalDetailsResponse> future = RequestFuture.newFuture();
-        CanvasClientApi.getInstance(context, TvSearchApp.getInstance().getSearchAccount())
+        CanvasClientApi.getInstance(context, TvSearchApp.instance.getSearchAccount())
                 .entityDetails(intent, future, future, isUserInfoIncluded, isHeaderRequested);
 
         ResponseWrapper wrapper;
@@ -411,7 +411,7 @@ public final class SearchUtils {
      * Updates the settings provider and the app only when the unit differs from the current one.
      */
     public static void updateWeatherTemperatureUnit(Context context, int temperatureUnit) {
-        int currentTemperatureUnit = TvSearchApp.getInstance().getTemperatureUnit();
+        int currentTemperatureUnit = TvSearchApp.instance.getTemperatureUnit();
         if (currentTemperatureUnit != temperatureUnit) {
             currentTemperatureUnit = temperatureUnit;
             ContentValues values = new ContentValues(1);
@@ -421,7 +421,7 @@ public final class SearchUtils {
                     values,
                     null,
                     null);
-            TvSearchApp.getInstance().setTemperatureUnit(currentTemperatureUnit);
+            TvSearchApp.instance.setTemperatureUnit(currentTemperatureUnit);
         }
     }
 

@@ -23,7 +23,7 @@ public final class TextToSpeechManager {
 
     private TextToSpeechManager(Context context) {
         mContext = context;
-        mTvSearchApp = TvSearchApp.getInstance();
+        mTvSearchApp = TvSearchApp.instance;
     }
 
     public static synchronized TextToSpeechManager getInstance(Context context) {

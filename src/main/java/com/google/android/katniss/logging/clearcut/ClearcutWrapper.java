@@ -34,7 +34,7 @@ public final class ClearcutWrapper {
      * the instance keeps its first account name even if the search account changes later.
      */
     public static ClearcutWrapper getInstance(Context context) {
-        final Account account = TvSearchApp.getInstance().getSearchAccount();
+        final Account account = TvSearchApp.instance.getSearchAccount();
         if (account == null || TextUtils.isEmpty(account.name)) {
           Log.d("ClearCutWrapper", "ClearcutWrapper getInstance return null, invalid account");
           return null;

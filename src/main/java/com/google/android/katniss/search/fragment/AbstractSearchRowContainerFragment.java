@@ -9,15 +9,15 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v17.leanback.app.RowsFragment;
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
-import android.support.v17.leanback.widget.ClassPresenterSelector;
-import android.support.v17.leanback.widget.HeaderItem;
-import android.support.v17.leanback.widget.OnItemViewSelectedListener;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.Row;
-import android.support.v17.leanback.widget.RowPresenter;
-import android.support.v17.leanback.widget.VerticalGridView;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.VerticalGridView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -270,7 +270,7 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
         cancelAllLoadLocalResultTasks();
         // For each on-device provider, dispatch a task to fetch the result.
         if (!TextUtils.isEmpty(searchTerm)) {
-            final Set<String> sourcesNotToSearch = TvSearchApp.getInstance()
+            final Set<String> sourcesNotToSearch = TvSearchApp.instance
                     .getSearchDisabledAppPackageNames();
 
             final SearchableSources searchableSources =
@@ -432,7 +432,7 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
             // Counts all known sources minus the disabled packages. This count is passed to
             // OnDeviceLoadingRow, which decides when every source has reported.
             providerCount = searchableSources.getSources().size() -
-                    TvSearchApp.getInstance().getSearchDisabledAppPackageNames().size();
+                    TvSearchApp.instance.getSearchDisabledAppPackageNames().size();
         }
         if (providerCount != 0) {
             // The presenter and row are created only once while the row exists; a repeat call just
@@ -476,7 +476,7 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
 
     protected void appendOfflineCardRow(final ArrayObjectAdapter rowList) {
         // The offline card is added only when there is no network connectivity.
-        if(!TvSearchApp.getInstance().getNetworkConnectivityState()) {
+        if(!TvSearchApp.instance.isNetworkConnected()) {
             OfflineCardRow offlineCardRow = new OfflineCardRow(getActivity());
             KatnissListRow offlineRow = getLeanbackRowFromData(offlineCardRow);
             RankingMetricUtils.addRankableRowToAdapter(rowList, offlineRow);

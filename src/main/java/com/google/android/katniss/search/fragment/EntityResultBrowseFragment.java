@@ -121,7 +121,7 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
                 mFirstLaunched && getSharedElementEnterTransition() != null);
         if (mFirstLaunched) {
             mTtsManager = TextToSpeechManager.getInstance(context);
-            mSpeechOutput = TvSearchApp.getInstance().isSpeechOutputOn();
+            mSpeechOutput = TvSearchApp.instance.isSpeechOutputOn();
 
             mSharedPref = PreferenceManager.getDefaultSharedPreferences(context);
             mPackageManager = context.getPackageManager();

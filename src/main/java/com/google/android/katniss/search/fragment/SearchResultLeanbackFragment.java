@@ -3,8 +3,8 @@ package com.google.android.katniss.search.fragment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v17.leanback.widget.Row;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import android.util.Log;
 
 import com.google.android.katniss.R;
@@ -85,7 +85,7 @@ public class SearchResultLeanbackFragment extends AbstractSearchRowContainerFrag
             mFirstLaunched = false;
             final Context context = getActivity().getApplicationContext();
             mTtsManager = TextToSpeechManager.getInstance(context);
-            mSpeechOutput = TvSearchApp.getInstance().isSpeechOutputOn();
+            mSpeechOutput = TvSearchApp.instance.isSpeechOutputOn();
 
             // Load the initial results.
             loadFragmentData(mVoiceSearchResponse);
@@ -141,8 +141,7 @@ public class SearchResultLeanbackFragment extends AbstractSearchRowContainerFrag
     private void loadErrorData() {
         // Only code 2 consults connectivity. Every other nonzero code always takes the
         // offline-card branch.
-        boolean networkConnected = (mErrorCode != 2) ? false : TvSearchApp
-                .getInstance().getNetworkConnectivityState();
+        boolean networkConnected = (mErrorCode != 2) ? false : TvSearchApp.instance.isNetworkConnected();
 
         if (!networkConnected) {
           appendOfflineCardRow(mSearchResultRowList);

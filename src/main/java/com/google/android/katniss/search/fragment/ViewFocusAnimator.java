@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.v17.leanback.widget.ShadowOverlayContainer;
+import androidx.leanback.widget.ShadowOverlayContainer;
 import android.view.View;
 
 import com.google.android.katniss.search.KatnissMainUI;

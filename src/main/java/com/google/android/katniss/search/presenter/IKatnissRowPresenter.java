@@ -1,6 +1,6 @@
 package com.google.android.katniss.search.presenter;
 
-import android.support.v17.leanback.widget.Row;
+import androidx.leanback.widget.Row;
 
 /**
  * Interface for KatnissRowPresenter.

@@ -1,7 +1,7 @@
 package com.google.android.katniss.search.presenter;
 
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 import android.util.Log;
 import android.util.SparseArray;
 

@@ -1,7 +1,7 @@
 package com.google.android.katniss.search.presenter;
 
-import android.support.v17.leanback.widget.Row;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 /**
  * A base class which other presenters implements to provide RowPresenter specific

@@ -1,7 +1,7 @@
 package com.google.android.katniss.search.presenter;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.RowPresenter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

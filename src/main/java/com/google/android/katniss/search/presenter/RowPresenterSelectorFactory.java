@@ -1,8 +1,8 @@
 package com.google.android.katniss.search.presenter;
 
-import android.support.v17.leanback.widget.ClassPresenterSelector;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 import com.google.android.katniss.data.ErrorStateRow;
 import com.google.android.katniss.data.KatnissListRow;

@@ -2,7 +2,7 @@ package com.google.android.katniss.search.presenter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.RowPresenter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;

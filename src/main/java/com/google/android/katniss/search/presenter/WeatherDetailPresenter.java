@@ -3,7 +3,7 @@ package com.google.android.katniss.search.presenter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.RowPresenter;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;

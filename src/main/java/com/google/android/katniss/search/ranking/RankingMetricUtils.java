@@ -1,6 +1,6 @@
 package com.google.android.katniss.search.ranking;
 
-import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.google.android.katniss.data.Action;
 import com.google.android.katniss.data.RankableRow;

@@ -42,7 +42,7 @@ public class RecognizerController implements IRecognizerController{
      * The instance is read at field initialisation, and the constructor dereferences it, so
      * TvSearchApp must exist before a controller is built.
      */
-    private TvSearchApp mTvSearchApp = TvSearchApp.getInstance();
+    private TvSearchApp mTvSearchApp = TvSearchApp.instance;
     private boolean mTimedout;
 
     public RecognizerController(Recognizer recognizer, ISpeechLevelSource speechLevelSource,
@@ -264,7 +264,7 @@ public class RecognizerController implements IRecognizerController{
                 mTvSearchApp));
         String service = "androidtv";
         SessionParams sessionParams = getSessionParamsBuilder(mSpeechSettings.getSpokenLocaleBcp47(), "android-tv", service,
-                9, TvSearchApp.getInstance().isOffensiveLanuageBlocked()).build();
+                9, TvSearchApp.instance.isOffensiveLanuageBlocked()).build();
         // The request id is stored before listening starts, so that stop and cancel calls target
         // this session.
         mCurrentRequestId = sessionParams.getRequestId();

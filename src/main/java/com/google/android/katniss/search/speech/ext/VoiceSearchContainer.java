@@ -146,7 +146,7 @@ public class VoiceSearchContainer {
         // The account is read once, when the container is built, and CanvasClientApi is bound to
         // it from then on. TvSearchApp must already be initialised.
         mCanvasClientApi = CanvasClientApi.getInstance(mContext.getApplicationContext(),
-                TvSearchApp.getInstance().getSearchAccount());
+                TvSearchApp.instance.getSearchAccount());
 
         // Five threads shared by the speech lib factory and the Greco3 data manager. The executor
         // is created once per container.
@@ -456,7 +456,7 @@ public class VoiceSearchContainer {
 
             @Override
             public Location getAndroidLocation() {
-                return TvSearchApp.getInstance().getAndroidLocation();
+                return TvSearchApp.instance.getAndroidLocation();
             }
 
         };

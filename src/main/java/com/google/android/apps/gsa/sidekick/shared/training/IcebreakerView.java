@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.shared.training;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 
 import com.google.android.sidekick.shared.remoteapi.TrainingQuestion;

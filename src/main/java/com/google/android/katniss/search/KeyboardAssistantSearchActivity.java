@@ -1,0 +1,7 @@
+package com.google.android.katniss.search;
+
+import android.app.Activity;
+
+/** The keyboard search screen. */
+public class KeyboardAssistantSearchActivity extends Activity {
+}

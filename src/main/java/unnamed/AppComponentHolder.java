@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the application component. */
+public interface AppComponentHolder {
+    Object getAppComponent();
+}

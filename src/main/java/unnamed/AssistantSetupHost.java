@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Opens the Assistant setup screens. */
+public interface AssistantSetupHost {
+    void launchAssistantSetup();
+
+    void launchHotwordSetup();
+}

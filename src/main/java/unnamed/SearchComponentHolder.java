@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the search component. */
+public interface SearchComponentHolder {
+    Object getComponent();
+}

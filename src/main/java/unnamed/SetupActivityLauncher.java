@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Opens the data-sharing consent screen. */
+public interface SetupActivityLauncher {
+    void launchDataSharingConsent();
+}
