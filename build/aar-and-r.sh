@@ -2,7 +2,7 @@
 # Puts every AAR's classes on Maven's class path and makes R (and resources.ap_) with Debian's aapt.
 set -euo pipefail
 T=$1
-mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/test-aar-classes" "$T/generated-sources/r"
 cd "$T/aar"
 for a in *.aar; do
   d=${a%.aar}; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
@@ -11,7 +11,7 @@ done
 cd "$T/aar-test"
 for a in *.aar; do
   [ -f "../aar/$a" ] && continue
-  unzip -q -o -p "$a" classes.jar > "$T/test-aar.jar" && unzip -q -o "$T/test-aar.jar" -d "$T/test-classes" -x 'META-INF/*'
+  unzip -q -o -p "$a" classes.jar > "$T/test-aar.jar" && unzip -q -o "$T/test-aar.jar" -d "$T/test-aar-classes" -x 'META-INF/*'
 done
 cd "$T/.."
 S=; P=com.google.android.play
