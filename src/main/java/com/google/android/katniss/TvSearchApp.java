@@ -1,16 +1,25 @@
 package com.google.android.katniss;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.google.android.apps.tvsearch.providers.launcher.WidgetInfoUpdateReceiver;
 import com.google.android.apps.tvsearch.setup.AssistantDataSharingConsentActivity;
@@ -21,6 +30,8 @@ import com.google.android.katniss.search.KeyboardSearchActivity;
 import com.google.android.katniss.search.SearchActivityService;
 import com.google.android.katniss.search.serviceapi.KatnissVoiceInteractionService;
 import com.google.android.katniss.setting.SearchSettingsService;
+
+import java.util.Locale;
 
 import unnamed.abmk;
 import unnamed.ActivityLifecycleTracker;
@@ -320,6 +331,119 @@ public class TvSearchApp extends BaseApplication
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
+    }
+
+    /** The stored search and speech settings. */
+    private SharedPreferences getSettings() {
+        return getSearchConfig();
+    }
+
+    public boolean isSpeechOutputOn() {
+        return getSettings().getBoolean("output_enabled", true);
+    }
+
+    public boolean isOffensiveLanuageBlocked() {
+        return getSettings().getBoolean("block_offensive", true);
+    }
+
+    public boolean isSafeSearchEnabled() {
+        return getSettings().getBoolean("safe_search_enabled", true);
+    }
+
+    /** 1 for Celsius, 2 for Fahrenheit. */
+    public int getTemperatureUnit() {
+        return getSettings().getInt("temperature_unit", 1);
+    }
+
+    public void setTemperatureUnit(int temperatureUnit) {
+        getSettings().edit().putInt("temperature_unit", temperatureUnit).apply();
+    }
+
+    /** The account chosen in the settings, else the first Google account; null without one. */
+    public Account getSearchAccount() {
+        Account[] accounts = AccountManager.get(this).getAccountsByType("com.google");
+        String chosen = getSettings().getString("search_account", null);
+        for (Account account : accounts) {
+            if (account.name.equals(chosen)) {
+                return account;
+            }
+        }
+        return accounts.length > 0 ? accounts[0] : null;
+    }
+
+    /** The app that last handled an action with this sticky key, or null. */
+    public String getActionV2DefaultAppPackageName(String stickyKey) {
+        return getSettings().getString("action_v2_default_app_" + stickyKey, null);
+    }
+
+    public void setActionV2DefaultAppPackageName(String stickyKey, String packageName) {
+        getSettings().edit().putString("action_v2_default_app_" + stickyKey, packageName).apply();
+    }
+
+    public int getClientVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** The country of the network, else of the SIM, else of the locale. */
+    public String getCountryCode() {
+        TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String country = telephony == null ? null : telephony.getNetworkCountryIso();
+        if (TextUtils.isEmpty(country) && telephony != null) {
+            country = telephony.getSimCountryIso();
+        }
+        return TextUtils.isEmpty(country) ? Locale.getDefault().getCountry() : country.toUpperCase(Locale.US);
+    }
+
+    /** The last known location from any provider, or null. */
+    public android.location.Location getAndroidLocation() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location best = null;
+        try {
+            for (String provider : manager.getProviders(true)) {
+                android.location.Location location = manager.getLastKnownLocation(provider);
+                if (location != null && (best == null || location.getTime() > best.getTime())) {
+                    best = location;
+                }
+            }
+        } catch (SecurityException e) {
+            return null;
+        }
+        return best;
+    }
+
+    private boolean showingUserPermissionActivity;
+
+    public boolean isShowingUserPermissionActivity() {
+        return showingUserPermissionActivity;
+    }
+
+    public void setShowingUserPermissionActivity(boolean showing) {
+        showingUserPermissionActivity = showing;
+    }
+
+    /** Called when the locale changes: the stored speech language follows it. */
+    public void updateSearchAndSpeechPreferences() {
+        getSettings().edit().putString("language", Locale.getDefault().toLanguageTag()).apply();
+    }
+
+    private AudioFocusRequest audioFocusRequest;
+
+    public boolean requestAudioFocus() {
+        if (audioFocusRequest == null) {
+            audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).build();
+        }
+        return getSystemService(AudioManager.class).requestAudioFocus(audioFocusRequest)
+            == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+    }
+
+    public void abandonAudioFocus() {
+        if (audioFocusRequest != null) {
+            getSystemService(AudioManager.class).abandonAudioFocusRequest(audioFocusRequest);
+        }
     }
 
 }
