@@ -44,6 +44,10 @@ public final class ClearcutWrapper {
             synchronized (ClearcutWrapper.class) {
                 if (sInstance == null) {
                     sInstance = new ClearcutWrapper(context, account.name);
+                    GoogleApiClient client =
+                            new GoogleApiClient.Builder(context.getApplicationContext()).build();
+                    client.connect();
+                    sInstance.setGoogleApiClient(client);
                 }
             }
         }
@@ -61,7 +65,7 @@ public final class ClearcutWrapper {
     }
 
     /**
-     * Until setGoogleApiClient is called, events are only reported in the log and then discarded.
+     * Without a GoogleApiClient, events are only reported in the log and then discarded.
      */
     public void logKatnissEvent(KatnissLog.KatnissEvent event) {
         if (mGoogleApiClient == null) {
