@@ -801,6 +801,18 @@ public interface Sidekick {
     // optional string primary_key = 20;
     public String primaryKey;
 
+    private static volatile SportScoreEntry[] _emptyArray;
+    public static SportScoreEntry[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new SportScoreEntry[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
     public SportScoreEntry() {
       clear();
     }
