@@ -14,7 +14,7 @@ import com.google.android.gms.vision.face.Face;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.actions.ActionManager;
 import com.google.android.katniss.data.Action;
-import com.google.android.katniss.data.EntityInfo;
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.data.Item;
 import com.google.android.katniss.data.SearchItem;
 import com.google.android.katniss.data.SuggestRow;

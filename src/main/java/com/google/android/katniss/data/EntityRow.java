@@ -7,6 +7,7 @@ import androidx.leanback.widget.Row;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.R;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.interfaces.IActionEventListener;

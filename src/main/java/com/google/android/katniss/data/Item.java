@@ -2,6 +2,8 @@ package com.google.android.katniss.data;
 
 import android.content.Intent;
 
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
+
 /**
  * Base class for displayed items.
  */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.provider.Settings;
 
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.util.SearchUtils;
 
 /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.proto.GlobalDetailsIntentClass;
 import com.google.android.katniss.proto.SearchResults;
 import com.google.android.katniss.util.DipUtil;

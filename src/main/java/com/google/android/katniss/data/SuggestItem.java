@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.search.summons.ContentProviderSource;
 
 /**

@@ -5,7 +5,7 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import android.view.View;
 
 import com.google.android.katniss.data.ActionExtraData;
-import com.google.android.katniss.data.EntityInfo;
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.data.EntityRow;
 import com.google.android.katniss.data.ImageSearchRow;
 import com.google.android.katniss.search.face.FaceDetectorLoaderTask;

@@ -15,7 +15,7 @@ import android.view.View;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.controller.SearchController;
 import com.google.android.katniss.data.DataRow;
-import com.google.android.katniss.data.EntityInfo;
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.data.EntityRow;
 import com.google.android.katniss.data.ErrorStateRow;
 import com.google.android.katniss.data.ImageSearchRow;

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import com.google.android.katniss.R;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.data.DataRow;
-import com.google.android.katniss.data.EntityInfo;
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.data.Item;
 import com.google.android.katniss.data.KatnissListRow;
 import com.google.android.katniss.data.OfflineCardItem;

@@ -16,7 +16,7 @@ import android.util.Log;
 import com.google.android.gsf.Gservices;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.data.App;
-import com.google.android.katniss.data.EntityInfo;
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.data.EntityRow;
 import com.google.android.katniss.data.SuggestRow;
 import com.google.android.katniss.proto.Canvas;

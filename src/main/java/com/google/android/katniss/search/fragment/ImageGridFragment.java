@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.katniss.R;
-import com.google.android.katniss.data.EntityInfo;
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.data.ImageSearchItem;
 import com.google.android.katniss.data.ImageSearchRow;
 import com.google.android.katniss.data.ImageSearchRowWrapper;

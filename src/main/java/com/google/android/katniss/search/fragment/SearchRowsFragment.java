@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.android.katniss.R;
-import com.google.android.katniss.data.EntityInfo;
+import com.google.android.apps.tvsearch.results.data.EntityInfo;
 import com.google.android.katniss.data.EntityRow;
 import com.google.android.katniss.data.Item;
 import com.google.android.katniss.data.SearchItem;

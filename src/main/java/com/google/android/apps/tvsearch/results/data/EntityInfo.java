@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import unnamed.AppMetaData;
+import com.google.android.katniss.proto.SearchResults.AppMetaData;
+import com.google.android.katniss.proto.SearchResults.KnowledgePanelMetaData;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
 import unnamed.EntityInfoCreator;
-import unnamed.KnowledgePanelMetaData;
-import unnamed.LiteMessage;
-import unnamed.ProtoParseException;
 
 /**
  * Parcelable search-result entity. Its two proto fields travel as length-prefixed bytes.
@@ -73,7 +74,7 @@ public class EntityInfo implements Parcelable {
       // Writes the length before the bytes, with 0 meaning null. The constructor relies on this
       // layout.
       if (knowledgePanelMetaData != null) {
-        byte[] bytes = knowledgePanelMetaData.toByteArray();
+        byte[] bytes = MessageNano.toByteArray(knowledgePanelMetaData);
         dest.writeInt(bytes.length);
         dest.writeByteArray(bytes);
       } else {
@@ -81,7 +82,7 @@ public class EntityInfo implements Parcelable {
       }
 
       if (appMetaData != null) {
-        byte[] bytes = appMetaData.toByteArray();
+        byte[] bytes = MessageNano.toByteArray(appMetaData);
         dest.writeInt(bytes.length);
         dest.writeByteArray(bytes);
       } else {
@@ -95,8 +96,8 @@ public class EntityInfo implements Parcelable {
       try {
         return bytes == null
             ? null
-            : (KnowledgePanelMetaData) LiteMessage.parseFrom(KnowledgePanelMetaData.DEFAULT_INSTANCE, bytes);
-      } catch (ProtoParseException e) {
+            : MessageNano.mergeFrom(new KnowledgePanelMetaData(), bytes);
+      } catch (InvalidProtocolBufferNanoException e) {
         Log.e("EntityInfo", "Wrong KnowledgePanelMetaData proto.", e);
         return null;
       }
@@ -106,10 +107,47 @@ public class EntityInfo implements Parcelable {
       try {
         return bytes == null
             ? null
-            : (AppMetaData) LiteMessage.parseFrom(AppMetaData.DEFAULT_INSTANCE, bytes);
-      } catch (ProtoParseException e) {
+            : MessageNano.mergeFrom(new AppMetaData(), bytes);
+      } catch (InvalidProtocolBufferNanoException e) {
         Log.e("EntityInfo", "Wrong AppMetaData proto.", e);
         return null;
       }
+    }
+  
+    public String getTitle() {
+      return name;
+    }
+
+    public void setTitle(String title) {
+      name = title;
+    }
+
+    /** A transferred entity carries no subtitle; the knowledge panel brings it. */
+    public String getSubtitle() {
+      return null;
+    }
+
+    public String getKnowledgePanelDescription() {
+      return description;
+    }
+
+    public void setKnowledgePanelDescription(String knowledgePanelDescription) {
+      description = knowledgePanelDescription;
+    }
+
+    public KnowledgePanelMetaData getKnowledgeMetadata() {
+      return knowledgePanelMetaData;
+    }
+
+    public void setKnowledgeMetadata(KnowledgePanelMetaData metadata) {
+      knowledgePanelMetaData = metadata;
+    }
+
+    public AppMetaData getAppMetaData() {
+      return appMetaData;
+    }
+
+    public void setAppMetaData(AppMetaData metaData) {
+      appMetaData = metaData;
     }
   }
