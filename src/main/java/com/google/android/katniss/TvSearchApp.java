@@ -25,6 +25,7 @@ import com.google.android.apps.tvsearch.providers.launcher.WidgetInfoUpdateRecei
 import com.google.android.apps.tvsearch.setup.AssistantDataSharingConsentActivity;
 import com.google.android.apps.tvsearch.setup.AssistantHotwordSetupActivity;
 import com.google.android.apps.tvsearch.setup.AssistantSetupActivity;
+import com.google.android.katniss.proto.CommonBasic;
 import com.google.android.katniss.search.KeyboardAssistantSearchActivity;
 import com.google.android.katniss.search.KeyboardSearchActivity;
 import com.google.android.katniss.search.SearchActivityService;
@@ -446,4 +447,15 @@ public class TvSearchApp extends BaseApplication
         }
     }
 
+    /** The device's last known location for the search requests, or null. */
+    public CommonBasic.Location getLocation() {
+        android.location.Location androidLocation = getAndroidLocation();
+        if (androidLocation == null) {
+            return null;
+        }
+        CommonBasic.Location location = new CommonBasic.Location();
+        location.lat = androidLocation.getLatitude();
+        location.lng = androidLocation.getLongitude();
+        return location;
+    }
 }

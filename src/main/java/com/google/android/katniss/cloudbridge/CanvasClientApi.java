@@ -9,6 +9,7 @@ import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.google.android.gsf.Gservices;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.proto.Canvas;
 import com.google.android.katniss.proto.GlobalDetails;
@@ -140,7 +141,7 @@ public class CanvasClientApi {
         global_detail_request.header = CanvasClientRequest.getProtoHeaders(-1, this.mApiContext);
         global_detail_request.location = this.mTvSearchApp.getLocation();
         return this.enqueueRequest(new CanvasClientRequest<>(
-                "https://android.clients.google.com/tv-search/global_details",
+                url("global_details"),
                 global_detail_request, new GlobalDetails.GlobalDetailsResponse(), this.mApiContext, listener, error_listener, false),
                 is_cached_response);
     }
@@ -159,7 +160,7 @@ public class CanvasClientApi {
         voiceRequest.header = CanvasClientRequest.getProtoHeaders(-1, this.mApiContext);
         voiceRequest.version=TvSearchApp.instance.getClientVersionCode();
         voiceRequest.clientPackageName=this.mPackageName;
-        CanvasClientRequest req = new CanvasClientRequest( "https://android.clients.google.com/tv-search/voice_search",
+        CanvasClientRequest req = new CanvasClientRequest( url("voice_search"),
                 voiceRequest, new VoiceSearch.VoiceSearchResponse(), this.mApiContext, listener, errorListener, false);
         return enqueueRequest(req, true);
     }
@@ -169,7 +170,7 @@ public class CanvasClientApi {
      * one in.
      */
     public Request<?> getPage(final SearchResults.PaginationRequest paginationRequest, final Response.Listener<SearchResults.PaginationResponse> listener, final Response.ErrorListener errorListener) {
-        CanvasClientRequest req = new CanvasClientRequest("https://android.clients.google.com/tv-search/pagination",
+        CanvasClientRequest req = new CanvasClientRequest(url("pagination"),
                 paginationRequest, new SearchResults.PaginationResponse(), this.mApiContext, listener, errorListener, false);
         return enqueueRequest(req, true);
     }
@@ -177,7 +178,7 @@ public class CanvasClientApi {
     public Request<?> getQueryHints(final Response.Listener<QueryHints.QueryHintsResponse> listener, final Response.ErrorListener errorListener) {
         final QueryHints.QueryHintsRequest queryHintsRequest = new QueryHints.QueryHintsRequest();
         queryHintsRequest.header = CanvasClientRequest.getProtoHeaders(-1, this.mApiContext);
-        CanvasClientRequest req = new CanvasClientRequest("https://android.clients.google.com/tv-search/query_hints",
+        CanvasClientRequest req = new CanvasClientRequest(url("query_hints"),
                 queryHintsRequest, new QueryHints.QueryHintsResponse(), this.mApiContext, listener, errorListener, false);
         return enqueueRequest(req, true);
     }
@@ -187,7 +188,7 @@ public class CanvasClientApi {
      */
     public Request<?> uploadKatnissEventLog(final KatnissEventHistory.KatnissEventLogRequest katnissEventLogRequest, final Response.Listener<KatnissEventHistory.KatnissEventLogResponse> listener, final Response.ErrorListener errorListener) {
         return this.enqueueRequest(new CanvasClientRequest(
-                "https://android.clients.google.com/tv-search/event_log", katnissEventLogRequest,
+                url("event_log"), katnissEventLogRequest,
                 new KatnissEventHistory.KatnissEventLogResponse(), this.mApiContext, listener, errorListener), false);
     }
 
@@ -201,7 +202,7 @@ public class CanvasClientApi {
         if (contentType.size() > 0) {
             canvasRequest.header = CanvasClientRequest.getProtoHeaders(contentType.get(0), this.mApiContext);
         }
-        CanvasClientRequest req = new CanvasClientRequest("https://android.clients.google.com/tv-search/query_suggest",
+        CanvasClientRequest req = new CanvasClientRequest(url("query_suggest"),
                 canvasRequest, new VoiceSearch.QuerySuggestResponse(), this.mApiContext, listener, errorListener, false);
         // Uncached, so suggestions never come from the disk cache.
         return enqueueRequest(req, false);
@@ -219,7 +220,7 @@ public class CanvasClientApi {
         sendEmailRequest.subject = subject;
         sendEmailRequest.htmlBody = htmlBody;
         sendEmailRequest.textBody = textBody;
-        CanvasClientRequest req =  new CanvasClientRequest("https://android.clients.google.com/tv-search/send_email",
+        CanvasClientRequest req =  new CanvasClientRequest(url("send_email"),
                 sendEmailRequest, new VoiceSearch.SendEmailResponse(), this.mApiContext, listener, errorListener);
         return enqueueRequest(req, false);
     }
@@ -236,6 +237,15 @@ public class CanvasClientApi {
         voiceSearchRequest.version=TvSearchApp.instance.getClientVersionCode();
         voiceSearchRequest.clientPackageName =this.mPackageName;
         return voiceSearchRequest;
+    }
+
+    /**
+     * The URL of a tv-search call. The Gservices key aah:tv_search_base_url replaces the base,
+     * e.g. to point the app at a server on this machine.
+     */
+    private String url(String path) {
+        return Gservices.getString(mContext.getContentResolver(), "aah:tv_search_base_url",
+                "https://android.clients.google.com/tv-search/") + path;
     }
 
     public void invalidateLastAuthToken() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -15,7 +16,6 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.android.common.base.StringUtil;
 import com.google.android.gsf.Gservices;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.proto.Canvas;
@@ -75,7 +75,7 @@ public class CanvasClientRequest<T extends MessageNano> extends Request<T> {
     private static List<String> getInterestingPackages(final Context context) {
         final List<String> interesting_installed_packages_list = new ArrayList<>();
         final String interested_packages_csv_string = Gservices.getString(context.getContentResolver(), "aah:interested_packages");
-        if (!StringUtil.isEmpty(interested_packages_csv_string)) {
+        if (!TextUtils.isEmpty(interested_packages_csv_string)) {
             for (StringTokenizer tokenizer = new StringTokenizer(interested_packages_csv_string, ","); tokenizer.hasMoreElements(); ) {
                 final String packageName = tokenizer.nextToken();
                 if (containsPackage(context, packageName)) {

@@ -1,13 +1,13 @@
 package com.google.android.katniss.data;
 
 import android.content.Context;
+import android.text.TextUtils;
 import androidx.leanback.widget.Row;
 
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.proto.VoiceSearch;
 import com.google.android.katniss.util.SearchUtils;
 import com.google.geo.sidekick.Sidekick;
-import com.google.wireless.gdata.data.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class WeatherDetailRow extends Row {
      * ".../xhdpi/sun.png". Empty URLs and URLs without the placeholder are returned unchanged.
      */
     protected static String addWeatherIconResolution(Sidekick.WeatherEntry.WeatherPoint weatherData) {
-        if (StringUtils.isEmpty(weatherData.imageUrl)) {
+        if (TextUtils.isEmpty(weatherData.imageUrl)) {
             return weatherData.imageUrl;
         } else if (!weatherData.imageUrl.contains("%s")) {
             return weatherData.imageUrl;

@@ -85,7 +85,7 @@ public class SpeechActivity extends SettingsBaseActivity implements ItemClickLis
         items.add(SettingCategory.SPEECH_OUTPUT.toItem(iconRes,
             getString(outputEnabled ? ResourceIds.SPEECH_OUTPUT_ON : ResourceIds.SPEECH_OUTPUT_OFF)));
         // Block offensive is not offered on a restricted profile.
-        if (!RestrictedProfileBroadcastReceiver.restrictedProfile) {
+        if (!RestrictedProfileBroadcastReceiver.isRestricted) {
           items.add(SettingCategory.SPEECH_BLOCK_OFFENSIVE.toItem(iconRes,
               getString(blockOffensive ? ResourceIds.BLOCK_OFFENSIVE_ON
                   : ResourceIds.BLOCK_OFFENSIVE_OFF)));
