@@ -302,7 +302,7 @@ public class DetailItemLoader extends AsyncTaskLoader<DetailItem> {
                     if (cursorContentUriColumn != -1) {
                         String contentUriString = cursor.getString(cursorContentUriColumn);
                         if (!TextUtils.isEmpty(contentUriString)) {
-                            Uri contentUri = Uri.parse(contentUriString);
+                            contentUri = Uri.parse(contentUriString);
 
                             // Type 2 fills a blurb from a separate query. A failed query leaves
                             // the blurb unset, while a query with no rows still builds one from
