@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gsf.Gservices;
+import com.google.android.katniss.stubs.SearchServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +43,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        SearchServer searchServer = new SearchServer().start();
+        Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
         TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
+        print("search server: " + searchServer.baseUrl());
         Intent intent = intent();
         print("app: " + app.getClass().getName() + " package=" + TvSearchApp.sKatnissPackageName);
         Activity activity = null;
@@ -87,6 +93,7 @@ public class StartApp {
             }
             print("screenshot: target/screenshot.png");
         }
+        searchServer.stop();
         try (PrintStream file = new PrintStream("target/start-output.txt")) {
             file.print(out);
         }
