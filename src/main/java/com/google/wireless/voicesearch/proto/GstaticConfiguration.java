@@ -545,12 +545,46 @@ public interface GstaticConfiguration {
             return _emptyArray;
         }
 
+        private int maxRetries_;
+        private int maxRetryTimeoutMsec_;
+        private int bitField0_;
 
         public NetworkRecognizer() {
             clear();
         }
 
+        public int getMaxRetries() {
+            return maxRetries_;
+        }
+
+        public NetworkRecognizer setMaxRetries(int value) {
+            maxRetries_ = value;
+            bitField0_ |= 0x00000001;
+            return this;
+        }
+
+        public boolean hasMaxRetries() {
+            return (bitField0_ & 0x00000001) != 0;
+        }
+
+        public int getMaxRetryTimeoutMsec() {
+            return maxRetryTimeoutMsec_;
+        }
+
+        public NetworkRecognizer setMaxRetryTimeoutMsec(int value) {
+            maxRetryTimeoutMsec_ = value;
+            bitField0_ |= 0x00000002;
+            return this;
+        }
+
+        public boolean hasMaxRetryTimeoutMsec() {
+            return (bitField0_ & 0x00000002) != 0;
+        }
+
         public NetworkRecognizer clear() {
+            bitField0_ = 0;
+            maxRetries_ = 0;
+            maxRetryTimeoutMsec_ = 0;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -558,12 +592,24 @@ public interface GstaticConfiguration {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if ((bitField0_ & 0x00000001) != 0) {
+                output.writeInt32(1, this.maxRetries_);
+            }
+            if ((bitField0_ & 0x00000002) != 0) {
+                output.writeInt32(2, this.maxRetryTimeoutMsec_);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if ((bitField0_ & 0x00000001) != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.maxRetries_);
+            }
+            if ((bitField0_ & 0x00000002) != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.maxRetryTimeoutMsec_);
+            }
             return size;
         }
 
@@ -574,6 +620,16 @@ public interface GstaticConfiguration {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.maxRetries_ = input.readInt32();
+                        bitField0_ |= 0x00000001;
+                        break;
+                    }
+                    case 16: {
+                        this.maxRetryTimeoutMsec_ = input.readInt32();
+                        bitField0_ |= 0x00000002;
+                        break;
+                    }
                     default:
                         if (!storeUnknownField(input, tag)) {
                             return this;
