@@ -155,10 +155,13 @@ public final class SearchServer {
         }
     }
 
+    private static final Set<String> STOP_WORDS = new HashSet<>(Arrays.asList(
+            "the", "of", "in", "and", "for", "on", "to", "an", "is", "me", "what", "show"));
+
     static List<String> words(String text) {
         List<String> words = new ArrayList<>();
         for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
-            if (word.length() > 1) {
+            if (word.length() > 1 && !STOP_WORDS.contains(word)) {
                 words.add(word);
             }
         }
