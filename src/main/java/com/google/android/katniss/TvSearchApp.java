@@ -446,4 +446,11 @@ public class TvSearchApp extends BaseApplication
         }
     }
 
+    /** The app's shared services: the image loader of KatnissImageView. */
+    public static final Services services = new Services();
+
+    public static final class Services {
+        public final unnamed.ImageLoader sharedImageLoader = new unnamed.ImageLoader();
+    }
+
 }

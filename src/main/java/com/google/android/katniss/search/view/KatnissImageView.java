@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import com.google.android.katniss.TvSearchApp;
 
-import unnamed.CallerThreadExecutor;
-import unnamed.FutureCallbacks;
+import unnamed.xtt;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
+import unnamed.xui;
 
 /**
  * {@link ImageView} that uses {@link TvSearchApp} image loader to load its URI image.
@@ -57,10 +57,10 @@ public class KatnissImageView extends ImageView {
   public final void loadImage() {
     if (this.isAttachedToWindow() && this.imageUri != null) {
       try {
-        FutureCallbacks.addCallback(
+        xui.a(
             this.imageLoader.load(this.imageUri, this),
             new ImageLoadCallback(this),
-            CallerThreadExecutor.INSTANCE);
+            xtt.INSTANCE);
       } catch (IllegalStateException e) {
         Object[] args = new Object[1];
         args[0] = e.getMessage();

@@ -94,7 +94,7 @@ public class KatnissRefcountImageView extends RefcountImageView {
   }
 
   @Override
-  protected void onDetachedFromWindow() {
+  public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     // needsLoad stays set, so attaching again restarts the fetch.
     cancelDownload(2);

@@ -154,12 +154,13 @@ public class DrawableDownloader {
     private RefcountBitmapDrawable getRefcountBitmapDrawableFromBitmap(Bitmap bitmap,
             final String key) {
         return new RefcountBitmapDrawable(mContext.getResources(), bitmap,
-                new RefcountObject.RefcountListener<RefcountBitmapDrawable>() {
+                new RefcountObject.RefcountListener<Bitmap>() {
                     @Override
-                    public void onRefcountZero(RefcountObject<RefcountBitmapDrawable> object) {
+                    public void onRefcountZero(RefcountObject<Bitmap> object) {
                         if (key != null) {
                             synchronized (mCache) {
-                                if (mCache.get(key) == object.getObject()) {
+                                RefcountBitmapDrawable cached = mCache.get(key);
+                                if (cached != null && cached.getRefcountObject() == object) {
                                     mCache.remove(key);
                                 }
                             }

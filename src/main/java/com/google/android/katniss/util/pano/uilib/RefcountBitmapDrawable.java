@@ -2,19 +2,19 @@ package com.google.android.katniss.util.pano.uilib;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+
+import unnamed.RefcountDrawable;
 
 /** A bitmap drawable that {@link DrawableDownloader} shares among its users by reference count. */
-public class RefcountBitmapDrawable extends BitmapDrawable {
-    private final RefcountObject<RefcountBitmapDrawable> mRefcountObject;
+public class RefcountBitmapDrawable extends RefcountDrawable {
 
     public RefcountBitmapDrawable(Resources res, Bitmap bitmap,
-            RefcountObject.RefcountListener<RefcountBitmapDrawable> listener) {
-        super(res, bitmap);
-        mRefcountObject = new RefcountObject<>(this, listener);
+            RefcountObject.RefcountListener<Bitmap> listener) {
+        super(res, bitmap, new RefcountObject<>(bitmap, listener));
     }
 
-    public RefcountObject<RefcountBitmapDrawable> getRefcountObject() {
-        return mRefcountObject;
+    @SuppressWarnings("unchecked")
+    public RefcountObject<Bitmap> getRefcountObject() {
+        return (RefcountObject<Bitmap>) resource;
     }
 }

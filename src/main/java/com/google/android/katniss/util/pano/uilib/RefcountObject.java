@@ -33,6 +33,11 @@ public class RefcountObject<T> {
         return count;
     }
 
+    /** Releases one reference, as {@link #releaseRef} does. */
+    public void release() {
+        releaseRef();
+    }
+
     public synchronized int getRef() {
         return mRefcount;
     }

@@ -94,7 +94,7 @@ public class DrawableDownloaderTest {
         assertEquals(1, mRequests.get());
 
         // Once every reference is released the image is loaded anew.
-        RefcountObject<RefcountBitmapDrawable> ref = ((RefcountBitmapDrawable) first).getRefcountObject();
+        RefcountObject<Bitmap> ref = ((RefcountBitmapDrawable) first).getRefcountObject();
         ref.releaseRef();
         ref.releaseRef();
         load(options("/img.png", 100));
