@@ -148,7 +148,7 @@ public class SearchRowsFragment extends RowsFragment
         // unset.
         int rowHeight = (int) ta.getDimension(5, 0);
         ta.recycle();
-        VerticalGridView gridView = (VerticalGridView) view.findViewById(R.id.row_container);
+        VerticalGridView gridView = (VerticalGridView) view.findViewById(R.id.container_list);
         // Items align by their top edge, padding included, since -1 disables the percentage
         // offsets. The focused row stays rowHeight pixels from the top. Alignment mode 0 applies
         // no edge alignment, so the first and last rows keep this offset too.
