@@ -458,4 +458,11 @@ public class TvSearchApp extends BaseApplication
         location.lng = androidLocation.getLongitude();
         return location;
     }
+    /** The app's shared services: the image loader of KatnissImageView. */
+    public static final Services services = new Services();
+
+    public static final class Services {
+        public final unnamed.ImageLoader sharedImageLoader = new unnamed.ImageLoader();
+    }
+
 }
