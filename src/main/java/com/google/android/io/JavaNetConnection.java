@@ -1,8 +1,8 @@
 package com.google.android.io;
 
+import com.google.android.shared.util.IoUtils;
 import com.google.android.shared.util.L;
 import com.google.common.base.Preconditions;
-import com.google.common.io.Closeables;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ public class JavaNetConnection implements HttpConnection
   public void disconnect()
   {
     L.d("JavaNetConnection", "disconnect()", new Object[0]);
-    Closeables.closeQuietly(this.mChunkedUploadOutputStream);
+    IoUtils.closeQuietly(this.mChunkedUploadOutputStream);
     this.mUrlConnection.disconnect();
   }
 

@@ -2,12 +2,12 @@ package com.google.android.s3;
 
 import com.google.android.shared.logger.EventLogger;
 import com.google.android.shared.speech.exception.NetworkRecognizeException;
+import com.google.android.shared.util.IoUtils;
 import com.google.android.shared.util.L;
 import com.google.android.shared.util.NamedRunnable;
 import com.google.android.speech.network.producers.RequestProducerFactory;
 import com.google.android.speech.network.producers.S3RequestProducers;
 import com.google.common.annotations.VisibleForTesting;
-import com.google.common.io.Closeables;
 import com.google.speech.s3.S3;
 
 import java.util.concurrent.ExecutorService;
@@ -62,7 +62,7 @@ class S3Session extends NamedRunnable {
         mNetworkExecutorService.execute(new Runnable() {
             @Override
             public void run() {
-                Closeables.closeQuietly(mS3Connection);
+                IoUtils.closeQuietly(mS3Connection);
                 mS3Connection = null;
             }
         });
@@ -128,7 +128,7 @@ class S3Session extends NamedRunnable {
         // we don't want to leak the connection.
         if (mS3Connection != null) {
             L.wtf("S3Session", "S3Session not closed, connection: " + mS3Connection);
-            Closeables.closeQuietly(mS3Connection);
+            IoUtils.closeQuietly(mS3Connection);
         }
         super.finalize();
     }

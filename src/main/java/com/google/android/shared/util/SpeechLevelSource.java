@@ -1,4 +1,4 @@
-package com.google.android.katniss.search;
+package com.google.android.shared.util;
 
 import com.google.android.katniss.search.speech.ISpeechLevelSource;
 import com.google.common.base.Preconditions;
