@@ -11,7 +11,6 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.speech.s3.S3;
 import com.google.wireless.voicesearch.proto.GstaticConfiguration;
 
-import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -86,7 +85,7 @@ public class PairHttpConnectionFactory implements S3ConnectionFactory {
         if (mDown.getResponseCode() != 200) {
           throw new IOException("Downstream HTTP status " + mDown.getResponseCode());
         }
-        DataInputStream in = new DataInputStream(new BufferedInputStream(mDown.getInputStream()));
+        DataInputStream in = new DataInputStream(mDown.getInputStream());
         byte[] message;
         while (!mClosed && (message = readDelimited(in)) != null) {
           callback.onResult(MessageNano.mergeFrom(new S3.S3Response(), message));
