@@ -58,11 +58,11 @@ public class OnDeviceActionHandler {
     public OnDeviceActionHandler(Context context) {
         mContext = context;
         mExcludedPackagesFromVoiceSearch = Arrays.asList(
-                context.getResources().getStringArray(R.array.excluded_package_names_from_voice_search));
+                context.getResources().getStringArray(R.array.excluded_packages_from_voice_search));
         mPackageManager = context.getPackageManager();
         Resources r = context.getResources();
-        mOpenAppCommands = Arrays.asList(r.getStringArray(R.array.on_device_voice_commands_openapp));
-        mLiveTVCommands = Arrays.asList(r.getStringArray(R.array.on_device_voice_commands_livetv));
+        mOpenAppCommands = Arrays.asList(r.getStringArray(R.array.app_open_commands));
+        mLiveTVCommands = Arrays.asList(r.getStringArray(R.array.livetv_command_in_app_open_commands));
         StringLengthComparator comparator = new StringLengthComparator();
         // The comparator returns rhs - lhs, which puts longer commands first: a command of length
         // 8 sorts before one of length 4. Lengths are never negative, so the subtraction cannot
@@ -276,7 +276,7 @@ public class OnDeviceActionHandler {
 
         Map<String, String> aliasesMap = new HashMap<String, String>();
         List<String> arrays = Arrays.asList(
-                mContext.getResources().getStringArray(R.array.on_device_voice_commands_app_alias));
+                mContext.getResources().getStringArray(R.array.app_alias));
         for (String s : arrays) {
           // Each entry has the form "name|alias1|alias2". A limit of 2 keeps the alias part whole,
           // so "foo|bar|baz" maps "foo" to "bar|baz". Entries without a '|' are skipped. A key
@@ -297,7 +297,7 @@ public class OnDeviceActionHandler {
                 if (displayName.contains("&")) {
                     // A second key is added with each "&" replaced by the localized and_word
                     // string.
-                    String alternativeName = displayName.replace("&", mContext.getResources().getString(R.string.and_word));
+                    String alternativeName = displayName.replace("&", mContext.getResources().getString(R.string.conjunction_and));
                     mAppIntents.put(alternativeName, uri);
                 }
                 String aliases = aliasesMap.get(displayName);

@@ -151,7 +151,7 @@ class OnDeviceActionHandler {
             for (String command : mLiveTVCommands) {
                 if (query.startsWith(command + " ")) {
                     String truncatedQuery = query.substring(command.length() + 1);
-                    Intent intent = LiveTvUtils.getLiveTvIntentForQuery(mContext, truncatedQuery);
+                    Intent intent = LiveTvUtils.getLiveTvIntentForQuery(mContext, truncatedQuery, 1);
                     if (intent != null) {
                         return intent;
                     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.katniss.TvSearchApp;
-import com.google.android.katniss.controller.OnDeviceActionHandler;
-import com.google.android.katniss.controller.OnlineVoiceActionHandler;
 import com.google.android.katniss.model.ResponseWrapper;
 import com.google.android.katniss.proto.ActionV2Protos;
 import com.google.android.katniss.proto.VoiceSearch;
+
+import java.util.Collections;
 
 public class VoiceActionManager {
 
@@ -55,6 +55,11 @@ public class VoiceActionManager {
             if (response.actionV2 != null && response.actionV2.length > 0) {
                 Intent intent = handleActionV2(response.actionV2);
                 voiceActionLaunched = executeIntentIfNotNull(intent);
+            } else if (responseResult.searchTerm != null) {
+                // Without an action from the server, the recognised text may still be a command
+                // for this device, such as "open <app>".
+                voiceActionLaunched = executeIntentIfNotNull(mOnDeviceHandler.handleVoiceAction(
+                        Collections.singletonList(responseResult.searchTerm)));
             }
         }
         return voiceActionLaunched;

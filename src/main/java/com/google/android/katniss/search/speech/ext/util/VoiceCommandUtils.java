@@ -77,4 +77,21 @@ public class VoiceCommandUtils {
         }
         return namesToBeAdded;
     }
+
+    /**
+     * Whether every hypothesis is worth trying as a command: they all start with the same word,
+     * so they differ only in the name that follows ("open you tube", "open youtube").
+     */
+    public static boolean shouldCheckAllHypotheses(List<String> hypotheses) {
+        String command = null;
+        for (String hypothesis : hypotheses) {
+            String first = hypothesis.trim().split("\\s+", 2)[0];
+            if (command == null) {
+                command = first;
+            } else if (!command.equals(first)) {
+                return false;
+            }
+        }
+        return true;
+    }
 }
