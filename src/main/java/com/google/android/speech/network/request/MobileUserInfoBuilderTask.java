@@ -1,17 +1,17 @@
 package com.google.android.speech.network.request;
 
+import com.google.android.shared.util.NamedCallable;
 import com.google.android.speech.utils.NetworkInformation;
 import com.google.speech.s3.MobileUser;
-
-import java.util.concurrent.Callable;
 
 /**
  * Builds the MobileUserInfo of the S3 header from the network state.
  */
-public class MobileUserInfoBuilderTask implements Callable<MobileUser.MobileUserInfo> {
+public class MobileUserInfoBuilderTask extends NamedCallable<MobileUser.MobileUserInfo> {
     private final NetworkInformation mNetworkInformation;
 
     public MobileUserInfoBuilderTask(NetworkInformation networkInformation) {
+        super("MobileUserInfoBuilderTask", 2);
         mNetworkInformation = networkInformation;
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.speech.network.request;
 
+import com.google.android.shared.util.NamedCallable;
 import com.google.android.speech.SpeechSettings;
 import com.google.android.speech.context.SpeechContext;
 import com.google.android.speech.helper.SpeechLocationHelper;
@@ -10,12 +11,11 @@ import com.google.common.collect.Lists;
 import com.google.speech.s3.S3;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Builds the S3ClientInfo of the S3 header: the application, the device and the experiments.
  */
-public class S3ClientInfoBuilderTask implements Callable<S3.S3ClientInfo> {
+public class S3ClientInfoBuilderTask extends NamedCallable<S3.S3ClientInfo> {
     private final SpeechLocationHelper mLocationHelper;
     private final SpeechContext mSpeechContext;
     private final SpeechSettings mSpeechSettings;
@@ -26,6 +26,7 @@ public class S3ClientInfoBuilderTask implements Callable<S3.S3ClientInfo> {
     public S3ClientInfoBuilderTask(SpeechLocationHelper locationHelper,
             SpeechContext speechContext, SpeechSettings speechSettings, String applicationId,
             DeviceParams deviceParams, String triggerApplication) {
+        super("S3ClientInfoBuilderTask", 2);
         mLocationHelper = locationHelper;
         mSpeechContext = speechContext;
         mSpeechSettings = speechSettings;

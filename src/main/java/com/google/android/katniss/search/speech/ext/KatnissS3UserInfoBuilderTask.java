@@ -3,6 +3,7 @@ package com.google.android.katniss.search.speech.ext;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.google.android.shared.util.NamedCallable;
 import com.google.android.speech.SpeechSettings;
 import com.google.android.speech.helper.AuthTokenHelper;
 import com.google.android.speech.helper.SpeechLocationHelper;
@@ -27,7 +28,8 @@ public final class KatnissS3UserInfoBuilderTask {
     public static Callable<S3.S3UserInfo> getBuilder(final AuthTokenHelper authTokenHelper,
             final SpeechSettings speechSettings, final SpeechLocationHelper locationHelper,
             final String spokenBcp47Locale, final String locationOverride) {
-        return new Callable<S3.S3UserInfo>() {
+        // User-facing, and it may block on the network for tokens.
+        return new NamedCallable<S3.S3UserInfo>("S3UserInfoBuilder", 2, 1) {
             @Override
             public S3.S3UserInfo call() {
                 S3.S3UserInfo userInfo = new S3.S3UserInfo()
@@ -52,7 +54,7 @@ public final class KatnissS3UserInfoBuilderTask {
     public static Callable<S3.S3UserInfo> getAuthTokenRefreshingBuilder(
             final AuthTokenHelper authTokenHelper, final S3.S3UserInfo previousUserInfo,
             final SpeechSettings speechSettings) {
-        return new Callable<S3.S3UserInfo>() {
+        return new NamedCallable<S3.S3UserInfo>("S3UserInfoRefresher", 2, 1) {
             @Override
             public S3.S3UserInfo call() throws InvalidProtocolBufferNanoException {
                 for (S3.AuthToken token : previousUserInfo.authToken) {
