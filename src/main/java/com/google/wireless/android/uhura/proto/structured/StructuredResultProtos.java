@@ -1,6 +1,6 @@
 package com.google.wireless.android.uhura.proto.structured;
 
-import com.google.majel.proto.ActionV2Protos;
+import com.google.android.katniss.proto.ActionV2Protos;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
