@@ -31,6 +31,18 @@ public final class WavAudio {
         return wav;
     }
 
+    /** Makes a WAV of one second of silence. */
+    public static File silence() throws IOException {
+        File wav = File.createTempFile("silence", ".wav");
+        wav.deleteOnExit();
+        ByteBuffer b = ByteBuffer.allocate(44 + 32000).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 32000).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(32000);
+        Files.write(wav.toPath(), b.array());
+        return wav;
+    }
+
     /** Every AudioRecord created from now on records this file. */
     public static void install(File wav) throws IOException {
         final byte[] file = Files.readAllBytes(wav.toPath());
