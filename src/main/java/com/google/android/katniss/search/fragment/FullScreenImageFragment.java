@@ -143,7 +143,7 @@ public class FullScreenImageFragment extends Fragment implements
             if (attribution != null) {
                 intent.putExtra("title", attribution.pageTitle);
                 intent.putExtra("description", attribution.pageDomain);
-                intent.putExtra("page_url", attribution.pageDomain);
+                intent.putExtra("page_url", attribution.pageUrl);
             }
             intent.putExtra("url", image.fullSizeImageUrl);
             intent.putExtra("thumb_url", image.thumbnailUrl);
