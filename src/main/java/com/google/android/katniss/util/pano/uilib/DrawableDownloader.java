@@ -186,7 +186,7 @@ public class DrawableDownloader {
         }
         byte[] data;
         try {
-            data = readAll(uri);
+            data = readAll(options.getContext(), uri);
         } catch (IOException | SecurityException e) {
             Log.w(TAG, "cannot load " + uri + ": " + e);
             return null;
@@ -215,7 +215,7 @@ public class DrawableDownloader {
         return sample;
     }
 
-    private byte[] readAll(Uri uri) throws IOException {
+    private static byte[] readAll(Context context, Uri uri) throws IOException {
         String scheme = uri.getScheme();
         InputStream in;
         HttpURLConnection connection = null;
@@ -231,7 +231,7 @@ public class DrawableDownloader {
         } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)
                 || ContentResolver.SCHEME_ANDROID_RESOURCE.equals(scheme)
                 || ContentResolver.SCHEME_FILE.equals(scheme)) {
-            in = mContext.getContentResolver().openInputStream(uri);
+            in = context.getContentResolver().openInputStream(uri);
             if (in == null) {
                 throw new IOException("no stream");
             }
