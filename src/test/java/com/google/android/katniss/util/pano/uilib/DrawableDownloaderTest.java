@@ -107,6 +107,14 @@ public class DrawableDownloaderTest {
     }
 
     @Test
+    public void loadsAppResource() throws Exception {
+        Drawable drawable = load(new BitmapWorkerOptions.Builder(mContext)
+                .resource(Uri.parse("android.resource://" + mContext.getPackageName()
+                        + "/drawable/card_no_image_background")).build())[0];
+        assertEquals(32, ((RefcountBitmapDrawable) drawable).getBitmap().getWidth());
+    }
+
+    @Test
     public void cancelledRequestIsNotDelivered() throws Exception {
         DrawableDownloader downloader = DrawableDownloader.getInstance(mContext);
         final boolean[] called = new boolean[1];
