@@ -135,6 +135,7 @@ public class ActionManager {
           globalDetailsIntentProto.targetUrl = globalDetailsIntent.targetUrl;
           katnissViewContent.globalDetailIntent = globalDetailsIntentProto;
         }
+        katnissEvent.viewContentEvent = katnissViewContent;
         clearcutWrapper.logKatnissEvent(katnissEvent);
       }
 
