@@ -1,7 +1,11 @@
 package com.google.android.katniss.search;
 
-import android.app.Activity;
-
-/** The keyboard search screen. */
-public class KeyboardAssistantSearchActivity extends Activity {
+/**
+ * The keyboard search screen for a query meant for the assistant server: the query goes to the
+ * server alone (source 2), without the search in the device's apps.
+ */
+public class KeyboardAssistantSearchActivity extends KeyboardSearchActivity {
+    public KeyboardAssistantSearchActivity() {
+        mSearchSource = 2;
+    }
 }
