@@ -26,13 +26,20 @@ import com.google.android.apps.tvsearch.setup.AssistantDataSharingConsentActivit
 import com.google.android.apps.tvsearch.setup.AssistantHotwordSetupActivity;
 import com.google.android.apps.tvsearch.setup.AssistantSetupActivity;
 import com.google.android.katniss.proto.CommonBasic;
+import com.google.android.katniss.controller.GsaHandler;
+import com.google.android.katniss.controller.OnDeviceSearchHandler;
+import com.google.android.katniss.controller.SearchController;
+import com.google.android.katniss.model.Model;
 import com.google.android.katniss.search.KeyboardAssistantSearchActivity;
 import com.google.android.katniss.search.KeyboardSearchActivity;
 import com.google.android.katniss.search.SearchActivityService;
 import com.google.android.katniss.search.serviceapi.KatnissVoiceInteractionService;
 import com.google.android.katniss.setting.SearchSettingsService;
+import com.google.android.katniss.util.SearchUtils;
 
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import unnamed.abmk;
 import unnamed.ActivityLifecycleTracker;
@@ -463,6 +470,31 @@ public class TvSearchApp extends BaseApplication
 
     public static final class Services {
         public final unnamed.ImageLoader sharedImageLoader = new unnamed.ImageLoader();
+    }
+
+    private static Model sModel;
+    private static SearchController sController;
+
+    /** The one search model of the app. */
+    public static synchronized Model getModel() {
+        if (sModel == null) {
+            sModel = new Model();
+        }
+        return sModel;
+    }
+
+    /** The one search controller of the app, over its on-device and server handlers. */
+    public static synchronized SearchController getController() {
+        if (sController == null) {
+            sController = new SearchController(new OnDeviceSearchHandler(getAppContext()), new GsaHandler());
+        }
+        return sController;
+    }
+
+    /** The apps switched off in the settings, else the server's list. */
+    public Set<String> getSearchDisabledAppPackageNames() {
+        Set<String> stored = getSettings().getStringSet("search_disabled_packages", null);
+        return stored != null ? new HashSet<>(stored) : SearchUtils.getDisabledPackages(this, null);
     }
 
 }

@@ -37,7 +37,7 @@ import com.google.android.katniss.search.fragment.EntityFullScreenFragment;
 import com.google.android.katniss.search.view.RatingScoreBar;
 import com.google.android.katniss.util.ImageUtils;
 import com.google.android.katniss.util.OnLeftKeyListener;
-import com.google.android.katniss.util.UriUtils;
+import com.google.android.katniss.util.SearchUtils;
 import com.google.android.katniss.util.pano.uilib.BitmapWorkerOptions;
 import com.google.android.katniss.util.pano.uilib.DrawableDownloader;
 import com.google.android.katniss.util.pano.uilib.RefcountBitmapDrawable;
@@ -321,8 +321,8 @@ public class EntityDetailViewHolder extends RowPresenter.ViewHolder {
             if (tables != null && tables.length > 0) {
                 // add showtime action at the head.
                 final String name = mRes.getString(R.string.more_theaters);
-                final String iconUrl = UriUtils.getAndroidResourceUriFromResId(mContext,
-                        R.drawable.ic_list_white_24dp).toString();
+                final String iconUrl = SearchUtils.resourceToUri(mContext,
+                        R.drawable.ic_list_white_24dp);
                 Action action = new BasicActionItem(mContext, mContext.getPackageName(), name, null,
                         iconUrl, null, new View.OnClickListener() {
                     @Override
