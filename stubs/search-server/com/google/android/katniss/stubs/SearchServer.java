@@ -1,9 +1,11 @@
 package com.google.android.katniss.stubs;
 
+import com.google.android.katniss.proto.ActionV2Protos;
 import com.google.android.katniss.proto.Canvas;
 import com.google.android.katniss.proto.GlobalDetails;
 import com.google.android.katniss.proto.GlobalDetailsIntentClass;
 import com.google.android.katniss.proto.KatnissEventHistory;
+import com.google.android.katniss.proto.ModularActionProtos;
 import com.google.android.katniss.proto.QueryHints;
 import com.google.android.katniss.proto.SearchResults;
 import com.google.android.katniss.proto.VoiceSearch;
@@ -39,7 +41,9 @@ import javax.imageio.ImageIO;
  * Stand-in for the tv-search server (android.clients.google.com/tv-search/). It listens on a
  * loopback port, parses the app's request protos and answers from catalogue.tsv beside it,
  * matching the query words against each entry: result rows of five cards with a next page,
- * a weather card, sports scores, entity details, query hints and suggestions. The card images are
+ * a weather card, sports scores, entity details (with the actions, ratings, showtimes and source
+ * page of an entry's settings), an auto-play music action, image answers, query hints and
+ * suggestions. The card images are
  * PNGs that it draws itself. event_log and send_email keep what they receive for tests to read.
  * The app is pointed at it by the Gservices key aah:tv_search_base_url (see baseUrl()).
  */
@@ -193,6 +197,30 @@ public final class SearchServer {
         VoiceSearch.VoiceSearchResponse response = new VoiceSearch.VoiceSearchResponse();
         response.showLocalSearch = true;
         List<Entry> matches = match(query);
+        if (!matches.isEmpty() && matches.get(0).kind.equals("Images")) {
+            response.knowledgeResult = new VoiceSearch.KnowledgeSearchResult();
+            response.knowledgeResult.imageResponse = images(matches);
+            return response;
+        }
+        String stickyKey = matches.isEmpty() ? "" : settings(matches.get(0)).getOrDefault("autoplay", "");
+        if (!stickyKey.isEmpty() && words(query).contains("play")) {
+            // "play ..." of an entry with apps: the entity panel and an auto-play music action.
+            ActionV2Protos.ActionV2 action = new ActionV2Protos.ActionV2();
+            action.metadata = new ActionV2Protos.ActionV2Metadata();
+            action.metadata.actionType = 30;
+            action.interactionInfo = new ActionV2Protos.InteractionInfo();
+            action.interactionInfo.execute = true;
+            ModularActionProtos.ModularAction modular = new ModularActionProtos.ModularAction();
+            ModularActionProtos.UserIntent userIntent = new ModularActionProtos.UserIntent();
+            userIntent.androidPreferredAppInfo = new ModularActionProtos.AndroidPreferredAppInformation();
+            userIntent.androidPreferredAppInfo.stickyAppKey = stickyKey;
+            modular.userIntent = new ModularActionProtos.UserIntent[] {userIntent};
+            action.setExtension(ModularActionProtos.ModularAction.modularAction, modular);
+            response.actionV2 = new ActionV2Protos.ActionV2[] {action};
+            response.knowledgeResult = new VoiceSearch.KnowledgeSearchResult();
+            response.knowledgeResult.knowledgePanel = panel(matches.get(0));
+            return response;
+        }
         List<SearchResults.List> rows = new ArrayList<>();
         List<Entry> games = new ArrayList<>();
         Entry weather = null;
@@ -201,7 +229,8 @@ public final class SearchServer {
                 weather = weather == null ? entry : weather;
             } else if (entry.kind.equals("sports")) {
                 games.add(entry);
-            } else if (rows.stream().noneMatch(row -> row.title.equals(entry.kind))) {
+            } else if (!entry.kind.equals("Images")
+                    && rows.stream().noneMatch(row -> row.title.equals(entry.kind))) {
                 rows.add(row(entry.kind, query, 0));
             }
         }
@@ -271,18 +300,138 @@ public final class SearchServer {
         String mid = request.globalDetailsIntent == null ? "" : request.globalDetailsIntent.mid;
         for (Entry entry : mEntries) {
             if (entry.id.equals(mid)) {
-                VoiceSearch.KnowledgePanel panel = new VoiceSearch.KnowledgePanel();
-                panel.title = entry.title;
-                panel.subtitle = entry.kind;
-                panel.description = entry.description;
-                panel.foregroundImage = new VoiceSearch.Image();
-                panel.foregroundImage.url = baseUrl() + "image/" + entry.id + ".png";
-                // More of the same kind, found by the entry's own words.
-                panel.relatedList = new SearchResults.List[] {row(entry.kind, entry.description, 0)};
                 response.result = new VoiceSearch.KnowledgeSearchResult();
-                response.result.knowledgePanel = panel;
+                response.result.knowledgePanel = panel(entry);
             }
         }
+        return response;
+    }
+
+    /**
+     * The key=value settings of a row entry's extra column, separated by ";": apps (package:label
+     * pairs split by ","; each becomes an action that views the entry in that app), rating (of 5),
+     * rated, year, showtimes (theater:times pairs split by ","), page (the source page, which
+     * may be mailed) and autoplay (the sticky app key of a "play ..." query).
+     */
+    static Map<String, String> settings(Entry entry) {
+        Map<String, String> settings = new LinkedHashMap<>();
+        if (!entry.kind.equals("weather") && !entry.kind.equals("sports")) {
+            for (String pair : entry.extra.split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    settings.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                }
+            }
+        }
+        return settings;
+    }
+
+    /** The packages that the catalogue's actions open. */
+    public List<String> actionPackages() {
+        List<String> packages = new ArrayList<>();
+        for (Entry entry : mEntries) {
+            for (String app : settings(entry).getOrDefault("apps", "").split(",")) {
+                String pkg = app.split(":")[0].trim();
+                if (!pkg.isEmpty() && !packages.contains(pkg)) {
+                    packages.add(pkg);
+                }
+            }
+        }
+        return packages;
+    }
+
+    private VoiceSearch.KnowledgePanel panel(Entry entry) {
+        Map<String, String> settings = settings(entry);
+        VoiceSearch.KnowledgePanel panel = new VoiceSearch.KnowledgePanel();
+        panel.title = entry.title;
+        panel.subtitle = entry.kind;
+        panel.description = entry.description;
+        panel.foregroundImage = new VoiceSearch.Image();
+        panel.foregroundImage.url = baseUrl() + "image/" + entry.id + ".png";
+        // More of the same kind, found by the entry's own words.
+        panel.relatedList = new SearchResults.List[] {row(entry.kind, entry.description, 0)};
+        List<Canvas.Action> actions = new ArrayList<>();
+        for (String app : settings.getOrDefault("apps", "").split(",")) {
+            String[] pair = app.split(":", 2);
+            if (pair.length == 2) {
+                Canvas.Action action = new Canvas.Action();
+                action.packageName = pair[0].trim();
+                action.displayName = pair[1].trim();
+                action.imageUrl = baseUrl() + "image/app-" + action.packageName + ".png";
+                action.intent = new Canvas.Intent();
+                action.intent.uri = "intent:#Intent;action=android.intent.action.VIEW;package="
+                        + action.packageName + ";S.id=" + entry.id + ";end";
+                actions.add(action);
+            }
+        }
+        panel.action = actions.toArray(new Canvas.Action[0]);
+        if (settings.containsKey("rating") || settings.containsKey("rated") || settings.containsKey("year")) {
+            panel.metadata = new SearchResults.KnowledgePanelMetaData();
+            panel.metadata.contentRating = settings.getOrDefault("rated", "");
+            panel.metadata.releaseDate = settings.getOrDefault("year", "");
+            if (settings.containsKey("rating")) {
+                SearchResults.UserRating rating = new SearchResults.UserRating();
+                rating.userRatingType = 1;
+                rating.fiveStarRating = Float.parseFloat(settings.get("rating"));
+                rating.ratingText = settings.get("rating") + "/5";
+                panel.metadata.userRating = new SearchResults.UserRating[] {rating};
+            }
+        }
+        if (settings.containsKey("showtimes")) {
+            VoiceSearch.Table today = new VoiceSearch.Table();
+            today.name = "Today";
+            String[] theaters = settings.get("showtimes").split(",");
+            today.row = new VoiceSearch.TableRow[theaters.length];
+            for (int i = 0; i < theaters.length; i++) {
+                String[] pair = theaters[i].split(":", 2);
+                today.row[i] = new VoiceSearch.TableRow();
+                today.row[i].title = pair[0].trim();
+                today.row[i].value = pair[1].trim().split(" ");
+            }
+            panel.showtimeInfo = new VoiceSearch.Table[] {today};
+        }
+        if (settings.containsKey("page")) {
+            panel.attribution = new SearchResults.AttributionData();
+            panel.attribution.allowEmail = true;
+            panel.attribution.attribution = attribution(entry.title, settings.get("page"));
+        }
+        return panel;
+    }
+
+    private static SearchResults.Attribution attribution(String title, String page) {
+        SearchResults.Attribution attribution = new SearchResults.Attribution();
+        attribution.pageUrl = page;
+        attribution.pageTitle = title;
+        attribution.pageDomain = java.net.URI.create(page).getHost();
+        attribution.displayText = attribution.pageDomain;
+        return attribution;
+    }
+
+    /** Image answers: the matching Images entries as a row of photos with their source pages. */
+    private VoiceSearch.ImageResponse images(List<Entry> matches) {
+        List<SearchResults.ListEntry> photos = new ArrayList<>();
+        for (Entry entry : matches) {
+            if (entry.kind.equals("Images")) {
+                SearchResults.ListEntry photo = new SearchResults.ListEntry();
+                photo.id = entry.id;
+                photo.title = entry.title;
+                photo.description = entry.description;
+                photo.imageUrl = baseUrl() + "image/" + entry.id + ".png";
+                photo.image = new SearchResults.ImageExtension();
+                photo.image.thumbnailUrl = photo.imageUrl;
+                photo.image.fullSizeImageUrl = photo.imageUrl;
+                photo.image.thumbWidth = photo.image.fullWidth = 320;
+                photo.image.thumbHeight = photo.image.fullHeight = 180;
+                photo.image.attribution = new SearchResults.Attribution[] {
+                        attribution(entry.title, settings(entry).getOrDefault("page", "http://example.org/" + entry.id))};
+                photos.add(photo);
+            }
+        }
+        VoiceSearch.ImageResponse response = new VoiceSearch.ImageResponse();
+        response.imageResult = new SearchResults.List();
+        response.imageResult.id = "Images";
+        response.imageResult.title = "Images";
+        response.imageResult.searchResult = photos.toArray(new SearchResults.ListEntry[0]);
         return response;
     }
 
