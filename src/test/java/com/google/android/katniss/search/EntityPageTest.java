@@ -1,0 +1,72 @@
+package com.google.android.katniss.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.katniss.R;
+import com.google.android.katniss.search.fragment.EntityFullScreenFragment;
+import com.google.android.katniss.stubs.SearchServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-television")
+public class EntityPageTest {
+    private SearchServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = SearchScreen.startDevice();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void cardClickOpensEntityPageWhoseSourceCanBeMailed() throws Exception {
+        KeyboardSearchActivity activity = SearchScreen.search("space adventure");
+        View root = activity.getWindow().getDecorView();
+        SearchScreen.click(root, "The Silent Orbit");
+        SearchScreen.run(1500);
+
+        // The entity page from global_details: ratings, the showtimes action and the apps' actions.
+        assertEquals("The Silent Orbit", SearchScreen.text(root.findViewById(R.id.entity_card),
+                "The Silent Orbit").getText().toString());
+        assertNotNull(SearchScreen.text(root, "4.5/5"));
+        assertNotNull(SearchScreen.text(root, "More theaters"));
+        assertNotNull(SearchScreen.text(root, "Movie Player"));
+        assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
+
+        // The source's domain opens the full page, which offers to send the source.
+        SearchScreen.click(root, "movies.example.org");
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof EntityFullScreenFragment);
+        SearchScreen.click(root, "Send source");
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.google.android.katniss.action.SEND", send.getAction());
+        assertEquals("http://movies.example.org/silent-orbit", send.getStringExtra("page_url"));
+
+        send.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(send, 0).getComponentInfo().getComponentName());
+        Robolectric.buildActivity(SendActivity.class, send).setup();
+        SearchScreen.run(1000);
+        assertEquals(1, mServer.sentEmails.size());
+        assertTrue(mServer.sentEmails.get(0).htmlBody.contains("http://movies.example.org/silent-orbit"));
+    }
+}
