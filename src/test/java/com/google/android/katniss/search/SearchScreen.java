@@ -26,11 +26,11 @@ import java.time.Duration;
  * apps that its actions open, a Google account, the network, and the main looper kept running
  * while Volley and the loader tasks finish in the background.
  */
-final class SearchScreen {
+public final class SearchScreen {
     private SearchScreen() {
     }
 
-    static SearchServer startDevice() throws Exception {
+    public static SearchServer startDevice() throws Exception {
         SearchServer server = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", server.baseUrl());
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -51,14 +51,14 @@ final class SearchScreen {
     }
 
     /** Opens the search screen with a typed query and waits for the results. */
-    static KeyboardSearchActivity search(String query) throws Exception {
+    public static KeyboardSearchActivity search(String query) throws Exception {
         KeyboardSearchActivity activity = Robolectric.buildActivity(KeyboardSearchActivity.class,
                 new Intent().putExtra(SearchManager.QUERY, query)).setup().get();
         run(1500);
         return activity;
     }
 
-    static void run(long millis) throws Exception {
+    public static void run(long millis) throws Exception {
         long until = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -67,7 +67,7 @@ final class SearchScreen {
     }
 
     /** The shown view with this text, or null. */
-    static TextView text(View view, String text) {
+    public static TextView text(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -86,7 +86,7 @@ final class SearchScreen {
     }
 
     /** Clicks the shown view with this text, or its nearest clickable parent. */
-    static void click(View root, String text) throws Exception {
+    public static void click(View root, String text) throws Exception {
         View view = text(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
