@@ -431,6 +431,7 @@ public final class SearchServer {
         response.imageResult = new SearchResults.List();
         response.imageResult.id = "Images";
         response.imageResult.title = "Images";
+        response.imageResult.listType = 3;
         response.imageResult.searchResult = photos.toArray(new SearchResults.ListEntry[0]);
         return response;
     }
