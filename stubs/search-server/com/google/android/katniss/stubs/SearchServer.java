@@ -285,6 +285,9 @@ public final class SearchServer {
         card.intent.globalDetailsIntent = new GlobalDetailsIntentClass.GlobalDetailsIntent();
         card.intent.globalDetailsIntent.mid = entry.id;
         card.intent.globalDetailsIntent.query = entry.title;
+        if (entry.kind.equals("People")) {
+            card.intent.globalDetailsIntent.itemType = 3;
+        }
         return card;
     }
 
@@ -346,6 +349,7 @@ public final class SearchServer {
         panel.title = entry.title;
         panel.subtitle = entry.kind;
         panel.description = entry.description;
+        panel.panelType = entry.kind.equals("People") ? 1 : 0;
         panel.foregroundImage = new VoiceSearch.Image();
         panel.foregroundImage.url = baseUrl() + "image/" + entry.id + ".png";
         // More of the same kind, found by the entry's own words.

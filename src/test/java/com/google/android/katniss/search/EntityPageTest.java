@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.android.katniss.R;
 import com.google.android.katniss.search.fragment.EntityFullScreenFragment;
@@ -20,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-television")
 public class EntityPageTest {
     private SearchServer mServer;
@@ -68,5 +74,19 @@ public class EntityPageTest {
         SearchScreen.run(1000);
         assertEquals(1, mServer.sentEmails.size());
         assertTrue(mServer.sentEmails.get(0).htmlBody.contains("http://movies.example.org/silent-orbit"));
+    }
+
+    @Test
+    public void personCardGoesThroughTheFaceCrop() throws Exception {
+        KeyboardSearchActivity activity = SearchScreen.search("mara quill");
+        View root = activity.getWindow().getDecorView();
+        SearchScreen.click(root, "Mara Quill");
+        SearchScreen.run(1500);
+        assertNotNull(SearchScreen.text(root.findViewById(R.id.entity_card), "Mara Quill"));
+        // A person's picture is cropped to a circle around the face.
+        Bitmap face = ((BitmapDrawable) ((ImageView) root.findViewById(R.id.foreground_image))
+                .getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(face.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)));
     }
 }
