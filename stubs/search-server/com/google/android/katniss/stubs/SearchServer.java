@@ -288,6 +288,13 @@ public final class SearchServer {
         if (entry.kind.equals("People")) {
             card.intent.globalDetailsIntent.itemType = 3;
         }
+        String open = settings(entry).getOrDefault("open", "");
+        if (!open.isEmpty()) {
+            // An entry that opens in its app: a plain intent instead of the entity page.
+            card.intent = new SearchResults.Intent();
+            card.intent.uri = "intent:#Intent;action=android.intent.action.VIEW;package=" + open
+                    + ";S.id=" + entry.id + ";end";
+        }
         return card;
     }
 
@@ -314,7 +321,8 @@ public final class SearchServer {
      * The key=value settings of a row entry's extra column, separated by ";": apps (package:label
      * pairs split by ","; each becomes an action that views the entry in that app), rating (of 5),
      * rated, year, showtimes (theater:times pairs split by ","), page (the source page, which
-     * may be mailed) and autoplay (the sticky app key of a "play ..." query).
+     * may be mailed), autoplay (the sticky app key of a "play ...") query and open (the package
+     * whose app the card opens instead of the entity page).
      */
     static Map<String, String> settings(Entry entry) {
         Map<String, String> settings = new LinkedHashMap<>();
@@ -329,11 +337,12 @@ public final class SearchServer {
         return settings;
     }
 
-    /** The packages that the catalogue's actions open. */
+    /** The packages that the catalogue's actions and cards open. */
     public List<String> actionPackages() {
         List<String> packages = new ArrayList<>();
         for (Entry entry : mEntries) {
-            for (String app : settings(entry).getOrDefault("apps", "").split(",")) {
+            String apps = settings(entry).getOrDefault("apps", "") + "," + settings(entry).getOrDefault("open", "");
+            for (String app : apps.split(",")) {
                 String pkg = app.split(":")[0].trim();
                 if (!pkg.isEmpty() && !packages.contains(pkg)) {
                     packages.add(pkg);

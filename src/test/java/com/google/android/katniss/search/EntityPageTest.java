@@ -89,4 +89,14 @@ public class EntityPageTest {
         assertEquals(0, Color.alpha(face.getPixel(0, 0)));
         assertEquals(255, Color.alpha(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)));
     }
+
+    @Test
+    public void cardWithAPlainIntentOpensItsApp() throws Exception {
+        KeyboardSearchActivity activity = SearchScreen.search("yoga");
+        SearchScreen.click(activity.getWindow().getDecorView(), "Morning Yoga");
+        Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.yogastudio", launched.getPackage());
+        assertEquals("a-yoga", launched.getStringExtra("id"));
+        assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
+    }
 }
