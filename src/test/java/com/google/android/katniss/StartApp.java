@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,6 +48,14 @@ public class StartApp {
         Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
         TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
         print("search server: " + searchServer.baseUrl());
+        // The apps that the catalogue's actions open are installed, and the network is up (the
+        // connectivity broadcast is sticky on a device).
+        for (String pkg : searchServer.actionPackages()) {
+            ComponentName main = new ComponentName(pkg, pkg + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_VIEW));
+        }
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         Intent intent = intent();
         print("app: " + app.getClass().getName() + " package=" + TvSearchApp.sKatnissPackageName);
         Activity activity = null;
@@ -68,10 +77,16 @@ public class StartApp {
                 app.sendBroadcast(intent);
             }
         }
-        long until = System.currentTimeMillis() + Long.getLong("start.millis", 3000);
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
+        runLooper();
+        String click = System.getProperty("start.click", "");
+        if (activity != null && !click.isEmpty()) {
+            // --click TEXT: a click on the shown view with that text (e.g. a card's title).
+            View clicked = find(activity.getWindow().getDecorView(), click);
+            while (clicked != null && !clicked.hasOnClickListeners()) {
+                clicked = clicked.getParent() instanceof View ? (View) clicked.getParent() : null;
+            }
+            print("click: " + click + (clicked != null && clicked.performClick() ? "" : " (not shown)"));
+            runLooper();
         }
         print("network connected: " + app.isNetworkConnected());
         print("search component built: " + (app.searchComponent != null));
@@ -97,6 +112,32 @@ public class StartApp {
         try (PrintStream file = new PrintStream("target/start-output.txt")) {
             file.print(out);
         }
+    }
+
+    private static void runLooper() throws InterruptedException {
+        long until = System.currentTimeMillis() + Long.getLong("start.millis", 3000);
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Intent intent() {
