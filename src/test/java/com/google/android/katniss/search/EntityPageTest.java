@@ -59,10 +59,12 @@ public class EntityPageTest {
         assertNotNull(SearchScreen.text(root, "Movie Player"));
         assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
 
-        // The source's domain opens the full page, which offers to send the source.
-        SearchScreen.click(root, "movies.example.org");
+        // Its showtimes open full screen as a table of theaters, with an offer to send the source.
+        SearchScreen.click(root, "More theaters");
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof EntityFullScreenFragment);
+        assertNotNull(SearchScreen.text(root, "Rex Cinema"));
+        assertNotNull(SearchScreen.text(root, "19:15"));
         SearchScreen.click(root, "Send source");
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.google.android.katniss.action.SEND", send.getAction());
