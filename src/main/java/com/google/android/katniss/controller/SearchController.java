@@ -454,7 +454,8 @@ public class SearchController implements IActionEventListener, IGsaResultsReceiv
                                 DrawableDownloader.getInstance(mContext)
                                         .getRefcountBitmapDrawableFromBitmap(croppedDrawable);
                         processAndShowKnowledgePage(refcountBitmapDrawable, mapSharedElements,
-                                entityInfo, knowledge, faceLocation, resultModel);
+                                entityInfo, knowledge, faceLocation, resultModel,
+                                globalDetailsIntent);
                     }
                 };
                 Log.d(LOG_TAG, "startFaceDetection");
@@ -469,7 +470,7 @@ public class SearchController implements IActionEventListener, IGsaResultsReceiv
                             .getRefcountObject().addRef();
                 }
                 processAndShowKnowledgePage(transferredBitmap, mapSharedElements, entityInfo,
-                        knowledge, null, resultModel);
+                        knowledge, null, resultModel, globalDetailsIntent);
             }
             if (globalDetailsIntent != null) {
                 // A cache hit marks the knowledge search as automatic. Without a details intent,
@@ -499,12 +500,14 @@ public class SearchController implements IActionEventListener, IGsaResultsReceiv
             Map<View, String> mapSharedElements, EntityInfo entityInfo,
             VoiceSearch.KnowledgeSearchResult knowledge,
             FaceDetectorLoaderTask.FaceLocation faceLocation,
-            SearchResultModel resultModel) {
+            SearchResultModel resultModel,
+            GlobalDetailsIntentClass.GlobalDetailsIntent globalDetailsIntent) {
         // Cached knowledge takes priority over entity info. With neither, no page is added here.
         if (knowledge != null) {
             Log.d(LOG_TAG, "hit cache: knowledge=" + knowledge);
             resultModel.processKnowledgeResult(knowledge, mapSharedElements, entityInfo,
                     faceLocation, false);
+            resultModel.getResultData().entityRow.setGlobalDetailsIntent(globalDetailsIntent);
             mResultViewManager.addSearchResultPage(resultModel);
         } else {
             Log.d(LOG_TAG, "missed cache, entity:" + entityInfo);
@@ -512,6 +515,7 @@ public class SearchController implements IActionEventListener, IGsaResultsReceiv
                 Log.d(LOG_TAG, "processAndShowKnowledgePage," + resultModel);
                 resultModel.processKnowledgeEntity(entityInfo, transferredBitmap, mapSharedElements,
                         faceLocation);
+                resultModel.getResultData().entityRow.setGlobalDetailsIntent(globalDetailsIntent);
                 mResultViewManager.addSearchResultPage(resultModel);
             }
         }

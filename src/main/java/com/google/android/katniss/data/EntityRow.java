@@ -506,6 +506,10 @@ public class EntityRow extends Row {
         return mGlobalDetailsIntent;
     }
 
+    public void setGlobalDetailsIntent(GlobalDetailsIntentClass.GlobalDetailsIntent intent) {
+        mGlobalDetailsIntent = intent;
+    }
+
     /**
      * Whether or not this row has its data fully loaded, i.e. the
      * KnowledgePanel object is nonnull.

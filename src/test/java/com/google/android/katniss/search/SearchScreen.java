@@ -19,6 +19,7 @@ import com.google.android.katniss.stubs.SearchServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -30,7 +31,29 @@ public final class SearchScreen {
     private SearchScreen() {
     }
 
+    /**
+     * The app's singletons that keep the application context of the test that made them: the
+     * next test's app gets new ones, as a new process would.
+     */
+    private static final String[][] SINGLETONS = {
+        {"com.google.android.katniss.TvSearchApp", "sModel"},
+        {"com.google.android.katniss.TvSearchApp", "sController"},
+        {"com.google.android.katniss.actions.ActionManager", "sActionManager"},
+        {"com.google.android.katniss.logging.UserBehaviorLogManager", "sUserBehaviorLogManager"},
+        {"com.google.android.katniss.logging.clearcut.ClearcutWrapper", "sInstance"},
+        {"com.google.android.katniss.cloudbridge.CanvasClientApi", "sInstanceMap"},
+    };
+
     public static SearchServer startDevice() throws Exception {
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            if (field.get(null) instanceof java.util.Map) {
+                ((java.util.Map<?, ?>) field.get(null)).clear();
+            } else {
+                field.set(null, null);
+            }
+        }
         SearchServer server = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", server.baseUrl());
         android.app.Application app = RuntimeEnvironment.getApplication();
