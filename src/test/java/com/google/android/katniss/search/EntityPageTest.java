@@ -12,7 +12,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.leanback.widget.ListRow;
+
 import com.google.android.katniss.R;
+import com.google.android.katniss.TvSearchApp;
+import com.google.android.katniss.data.Item;
+import com.google.android.katniss.model.SearchResultModel;
 import com.google.android.katniss.search.fragment.EntityFullScreenFragment;
 import com.google.android.katniss.stubs.SearchServer;
 
@@ -57,6 +62,9 @@ public class EntityPageTest {
         assertNotNull(SearchScreen.text(root, "4.5/5"));
         assertNotNull(SearchScreen.text(root, "More theaters"));
         assertNotNull(SearchScreen.text(root, "Movie Player"));
+        SearchResultModel page = TvSearchApp.getModel().getActiveResultModel();
+        ListRow related = (ListRow) page.getResultData().resultRows.get(1);
+        assertEquals("Tide of Stars", ((Item) related.getAdapter().get(1)).getDisplayName());
         assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
 
         // Its showtimes open full screen as a table of theaters, with an offer to send the source.
