@@ -96,10 +96,11 @@ public class StartApp {
         if (activity != null) {
             print("screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
             View root = activity.getWindow().getDecorView();
+            // Idle first: a layout pass still pending (e.g. after --click) would run at the window's size.
+            shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1920, 1080);
-            shadowOf(Looper.getMainLooper()).idle();
             printTexts(root, "  ");
             Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
