@@ -84,34 +84,35 @@ public class SearchableSourcesTest {
         }
     }
 
-    private static String searchable(String attributes) {
+    public static String searchable(String attributes) {
         return "<searchable xmlns:android=\"http://schemas.android.com/apk/res/android\" "
                 + "android:label=\"Test TV\" " + attributes + "/>";
     }
 
-    /** Installs the test app with one searchable activity per XML; the XML ids are 1, 2, ... */
-    private static void installTestApp(String... searchables) throws Exception {
+    /** Installs a test app with one searchable activity per XML; the XML ids are 1, 2, ... */
+    public static void installTestApp(String packageName, String... searchables)
+            throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(context.getPackageManager());
         PackageInfo pkg = new PackageInfo();
-        pkg.packageName = PKG;
+        pkg.packageName = packageName;
         pkg.applicationInfo = new ApplicationInfo();
-        pkg.applicationInfo.packageName = PKG;
+        pkg.applicationInfo.packageName = packageName;
         pm.installPackage(pkg);
         for (int i = 0; i < searchables.length; i++) {
             ActivityInfo activity = new ActivityInfo();
-            activity.packageName = PKG;
-            activity.name = PKG + ".Search" + i;
+            activity.packageName = packageName;
+            activity.name = packageName + ".Search" + i;
             activity.nonLocalizedLabel = "Test TV";
             activity.applicationInfo = pkg.applicationInfo;
             activity.metaData = new Bundle();
             activity.metaData.putInt("android.app.searchable", i + 1);
             pm.addOrUpdateActivity(activity);
-            pm.addIntentFilterForActivity(new ComponentName(PKG, activity.name),
+            pm.addIntentFilterForActivity(new ComponentName(packageName, activity.name),
                     new IntentFilter(Intent.ACTION_SEARCH));
         }
         Resources app = context.getResources();
-        ShadowPackageManager.resources.put(PKG, new Resources(app.getAssets(),
+        ShadowPackageManager.resources.put(packageName, new Resources(app.getAssets(),
                 app.getDisplayMetrics(), app.getConfiguration()) {
             @Override
             public XmlResourceParser getXml(int id) {
@@ -120,7 +121,7 @@ public class SearchableSourcesTest {
                     factory.setNamespaceAware(true);
                     return new XmlResourceParserImpl(factory.newDocumentBuilder().parse(
                             new InputSource(new StringReader(searchables[id - 1]))),
-                            null, PKG, PKG, null);
+                            null, packageName, packageName, null);
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
@@ -131,7 +132,7 @@ public class SearchableSourcesTest {
     @Test
     public void listsTheGlobalSearchablesOfInstalledAppsAndQueriesTheirProviders()
             throws Exception {
-        installTestApp(
+        installTestApp(PKG,
                 searchable("android:includeInGlobalSearch=\"true\" "
                         + "android:searchSuggestAuthority=\"com.example.tvapp.suggest\" "
                         + "android:searchSuggestIntentAction=\"android.intent.action.VIEW\" "
@@ -164,7 +165,7 @@ public class SearchableSourcesTest {
 
     @Test
     public void aSourceWithASelectionGetsTheQueryAsItsArgument() throws Exception {
-        installTestApp(searchable("android:includeInGlobalSearch=\"true\" "
+        installTestApp(PKG, searchable("android:includeInGlobalSearch=\"true\" "
                 + "android:searchSuggestAuthority=\"com.example.tvapp.suggest\" "
                 + "android:searchSuggestPath=\"videos\" android:searchSuggestSelection=\" ?\""));
         Robolectric.setupContentProvider(SuggestProvider.class, "com.example.tvapp.suggest");
