@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gsf.Gservices;
+import com.google.android.katniss.TvSearchApp;
+import com.google.android.katniss.actions.ActionManager;
+import com.google.android.katniss.controller.SearchController;
+import com.google.android.katniss.data.ActionItem;
 import com.google.android.katniss.proto.Canvas;
+import com.google.android.katniss.proto.GlobalDetailsIntentClass;
 import com.google.android.katniss.proto.KatnissEventHistory;
 import com.google.android.katniss.stubs.SearchServer;
 import com.google.protobuf.nano.MessageNano;
@@ -31,10 +37,14 @@ public class UserBehaviorLogManagerTest {
     public void setUp() throws Exception {
         server = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", server.baseUrl());
-        // The manager reads the logging flags once, when the singleton is built.
-        Field instance = UserBehaviorLogManager.class.getDeclaredField("sUserBehaviorLogManager");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // The manager reads the logging flags once, when the singleton is built; the others are
+        // built afresh for this test's application.
+        for (Field field : new Field[] {TvSearchApp.class.getDeclaredField("sController"),
+                ActionManager.class.getDeclaredField("sActionManager"),
+                UserBehaviorLogManager.class.getDeclaredField("sUserBehaviorLogManager")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After
@@ -67,10 +77,19 @@ public class UserBehaviorLogManagerTest {
     }
 
     @Test
-    public void theTimerUploadsQueuedViewEventsToTheEventLog() throws Exception {
-        UserBehaviorLogManager manager =
-                UserBehaviorLogManager.getInstance(RuntimeEnvironment.getApplication());
-        manager.logViewContentEvent(view("Watch"));
+    public void anActionClickIsUploadedToTheEventLogByTheTimer() throws Exception {
+        SearchController controller = TvSearchApp.getController();
+        Canvas.Action watch = new Canvas.Action();
+        watch.displayName = "Watch";
+        watch.packageName = "com.example.player";
+        watch.intent = new Canvas.Intent();
+        watch.intent.action = Intent.ACTION_VIEW;
+        watch.intent.uri = "https://example.com/watch/1";
+        ActionItem action = new ActionItem(TvSearchApp.instance, watch, controller);
+        GlobalDetailsIntentClass.GlobalDetailsIntent details =
+                new GlobalDetailsIntentClass.GlobalDetailsIntent();
+        details.mid = "/m/0test";
+        controller.onActionClicked(action, action.getIntent(), details);
         advance(59_000);
         Thread.sleep(200);
         assertTrue(server.loggedEvents.isEmpty());
@@ -79,11 +98,13 @@ public class UserBehaviorLogManagerTest {
         awaitLogged(1);
         KatnissEventHistory.KatnissEvent logged = server.loggedEvents.get(0);
         assertEquals(3, logged.type);
-        assertEquals("Watch", MessageNano.mergeFrom(new KatnissEventHistory.ViewContentEvent(),
-                logged.payload).action.displayName);
+        KatnissEventHistory.ViewContentEvent viewed = MessageNano.mergeFrom(
+                new KatnissEventHistory.ViewContentEvent(), logged.payload);
+        assertEquals("Watch", viewed.action.displayName);
+        assertEquals("/m/0test", viewed.globalDetailIntent.mid);
 
         // The timer goes on ticking.
-        manager.logViewContentEvent(view("Play"));
+        UserBehaviorLogManager.getInstance(TvSearchApp.instance).logViewContentEvent(view("Play"));
         advance(60_000);
         awaitLogged(2);
     }
