@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gsf.Gservices;
+import com.google.android.katniss.Singletons;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.data.KatnissListRow;
 import com.google.android.katniss.data.OnDeviceLoadingRow;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,13 +47,7 @@ public class OnDeviceSearchTest {
     public void setUp() throws Exception {
         server = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", server.baseUrl());
-        // The app's singletons are built afresh for this test's application.
-        for (Field field : new Field[] {TvSearchApp.class.getDeclaredField("sController"),
-                TvSearchApp.class.getDeclaredField("sModel"),
-                UserBehaviorLogManager.class.getDeclaredField("sUserBehaviorLogManager")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Singletons.reset();
     }
 
     @After

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gsf.Gservices;
+import com.google.android.katniss.Singletons;
 import com.google.android.katniss.TvSearchApp;
-import com.google.android.katniss.actions.ActionManager;
 import com.google.android.katniss.controller.SearchController;
 import com.google.android.katniss.data.ActionItem;
 import com.google.android.katniss.proto.Canvas;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** View-content events go from logViewContentEvent through the upload queue to event_log. */
@@ -37,14 +36,8 @@ public class UserBehaviorLogManagerTest {
     public void setUp() throws Exception {
         server = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", server.baseUrl());
-        // The manager reads the logging flags once, when the singleton is built; the others are
-        // built afresh for this test's application.
-        for (Field field : new Field[] {TvSearchApp.class.getDeclaredField("sController"),
-                ActionManager.class.getDeclaredField("sActionManager"),
-                UserBehaviorLogManager.class.getDeclaredField("sUserBehaviorLogManager")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        // The logging flags, among others, are read when the singletons are built.
+        Singletons.reset();
     }
 
     @After

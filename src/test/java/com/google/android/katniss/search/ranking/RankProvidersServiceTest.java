@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.google.android.katniss.Singletons;
 import com.google.android.katniss.TvSearchApp;
-import com.google.android.katniss.actions.ActionManager;
 import com.google.android.katniss.data.Action;
 import com.google.android.katniss.data.BasicActionItem;
 import com.google.android.katniss.data.KatnissListRow;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,14 +37,7 @@ public class RankProvidersServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's singletons are built afresh for this test's application.
-        for (Field field : new Field[] {TvSearchApp.class.getDeclaredField("sController"),
-                TvSearchApp.class.getDeclaredField("sModel"),
-                ActionManager.class.getDeclaredField("sActionManager"),
-                UserBehaviorLogManager.class.getDeclaredField("sUserBehaviorLogManager")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Singletons.reset();
     }
 
     /** The server's answer: one row for each package, each to be ranked like on-device rows. */
