@@ -1,5 +1,7 @@
 package stubs.speech;
 
+import com.google.android.katniss.proto.AndroidTvVoice;
+import com.google.android.katniss.stubs.SearchServer;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.speech.recognizer.api.RecognizerProtos;
@@ -77,6 +79,22 @@ public final class SpeechServer implements Closeable {
 
     public void setSearchBackend(SearchBackend searchBackend) {
         mSearchBackend = searchBackend;
+    }
+
+    /**
+     * Answers a request that carries the app's TV voice search request (AndroidTVInput) with the
+     * search stand-in's response for the recognised text, as AndroidTVOutput.
+     */
+    public void setSearchServer(SearchServer searchServer) {
+        setSearchBackend((header, text, response) -> {
+            AndroidTvVoice.AndroidTVInput input =
+                    header.getExtension(AndroidTvVoice.AndroidTVInput.androidtvInput);
+            if (input != null && input.vsRequest != null) {
+                AndroidTvVoice.AndroidTVOutput output = new AndroidTvVoice.AndroidTVOutput();
+                output.vsResponse = searchServer.voiceSearch(text);
+                response.setExtension(AndroidTvVoice.AndroidTVOutput.androidtvOutput, output);
+            }
+        });
     }
 
     @Override

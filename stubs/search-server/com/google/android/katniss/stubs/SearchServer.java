@@ -189,7 +189,8 @@ public final class SearchServer {
         return matches;
     }
 
-    private VoiceSearch.VoiceSearchResponse voiceSearch(String query) {
+    /** The voice_search answer for a query; the stand-in speech server sends it for a spoken one. */
+    public VoiceSearch.VoiceSearchResponse voiceSearch(String query) {
         VoiceSearch.VoiceSearchResponse response = new VoiceSearch.VoiceSearchResponse();
         response.showLocalSearch = true;
         List<Entry> matches = match(query);

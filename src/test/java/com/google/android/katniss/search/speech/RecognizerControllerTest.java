@@ -10,6 +10,7 @@ import com.google.android.gsf.Gservices;
 import com.google.android.katniss.interfaces.IVoiceSearchResponseListener;
 import com.google.android.katniss.model.SearchState;
 import com.google.android.katniss.proto.VoiceSearch;
+import com.google.android.katniss.stubs.SearchServer;
 import com.google.android.katniss.voice.WavAudio;
 
 import org.junit.After;
@@ -37,11 +38,13 @@ public class RecognizerControllerTest {
     private SpeechServer mServer;
     private final List<String> mStates = new ArrayList<>();
     private String mSearchTerm;
+    private VoiceSearch.VoiceSearchResponse mResponse;
 
     private final IVoiceSearchResponseListener mListener = new IVoiceSearchResponseListener() {
         @Override
         public void onVoiceSearchReturn(VoiceSearch.VoiceSearchResponse response) {
             mStates.add("response");
+            mResponse = response;
         }
 
         @Override
@@ -69,6 +72,7 @@ public class RecognizerControllerTest {
     @Before
     public void setUp() throws Exception {
         mServer = SpeechServer.start();
+        mServer.setSearchServer(new SearchServer());
         Gservices.putString("aah:s3_tvsearch_url", mServer.getBaseUrl());
     }
 
@@ -92,11 +96,12 @@ public class RecognizerControllerTest {
 
     @Test
     public void spokenQueryIsRecognised() throws Exception {
-        listen(WavAudio.speak("what is the weather like in london today"), "40");
+        listen(WavAudio.speak("what is the weather like in london today"), "response");
         String states = String.join(" ", mStates);
-        // Listening, recording, partial texts, recognizing, the final text, idle.
-        assertTrue(states, states.matches("10 11 12:.*\\|\\S.* 13 14 40"));
+        // Listening, recording, partial texts, recognizing, the final text, the search response.
+        assertTrue(states, states.matches("10 11 12:.*\\|\\S.* 13 14 response"));
         assertTrue(mSearchTerm, mSearchTerm.startsWith("what is"));
+        assertEquals("Zurich", mResponse.knowledgeResult.augmentedWeather.weatherEntry.longCityName);
     }
 
     @Test
