@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gsf.Gservices;
+import com.google.android.katniss.search.KeyboardSearchActivity;
 import com.google.android.katniss.stubs.SearchServer;
+import com.google.android.katniss.voice.WavAudio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +28,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+
+import stubs.speech.SpeechServer;
 
 /**
  * The app's start under Robolectric (run by ./start, not by the test suite): opens the component
  * named by the intent in the start.* properties, runs the main looper, prints what it shows and
- * writes target/screenshot.png.
+ * writes target/screenshot.png. With start.wav, the stand-in speech server hears that WAV file
+ * through the app's microphone, and the search screen opens to listen (the assist intent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +53,20 @@ public class StartApp {
         Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
         TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
         print("search server: " + searchServer.baseUrl());
+        String wav = System.getProperty("start.wav", "");
+        SpeechServer speechServer = null;
+        if (!wav.isEmpty()) {
+            speechServer = SpeechServer.start();
+            speechServer.setSearchServer(searchServer);
+            Gservices.putString("aah:s3_tvsearch_url", speechServer.getBaseUrl());
+            WavAudio.install(new File(wav));
+            print("speech server: " + speechServer.getBaseUrl() + " hears " + wav);
+        }
         Intent intent = intent();
+        if (!wav.isEmpty() && intent.getAction() == null && intent.getComponent() == null) {
+            // As the assist key does through KatnissVoiceInteractionService.
+            intent.setAction(Intent.ACTION_ASSIST).setClass(app, KeyboardSearchActivity.class);
+        }
         print("app: " + app.getClass().getName() + " package=" + TvSearchApp.sKatnissPackageName);
         Activity activity = null;
         PackageManager pm = app.getPackageManager();
@@ -68,10 +87,21 @@ public class StartApp {
                 app.sendBroadcast(intent);
             }
         }
-        long until = System.currentTimeMillis() + Long.getLong("start.millis", 3000);
+        long start = System.currentTimeMillis();
+        long until = start + Long.getLong("start.millis", wav.isEmpty() ? 3000 : 15000);
+        StringBuilder shown = new StringBuilder();
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
+            if (activity != null) {
+                // Texts as they change, such as the partial and final text of a voice search.
+                StringBuilder now = new StringBuilder();
+                texts(activity.getWindow().getDecorView(), now);
+                if (!now.toString().equals(shown.toString())) {
+                    shown = now;
+                    print(String.format("shown at %.1f s: %s", (System.currentTimeMillis() - start) / 1000.0, now));
+                }
+            }
         }
         print("network connected: " + app.isNetworkConnected());
         print("search component built: " + (app.searchComponent != null));
@@ -94,6 +124,9 @@ public class StartApp {
             print("screenshot: target/screenshot.png");
         }
         searchServer.stop();
+        if (speechServer != null) {
+            speechServer.close();
+        }
         try (PrintStream file = new PrintStream("target/start-output.txt")) {
             file.print(out);
         }
@@ -138,6 +171,20 @@ public class StartApp {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(out.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }
