@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.app.SearchManager;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,6 +88,9 @@ public class KeyboardSearchActivity extends Activity
         if (!TextUtils.isEmpty(query)) {
             mSearchText.setText(query);
             search(query);
+        } else if (Intent.ACTION_ASSIST.equals(getIntent().getAction())) {
+            // KatnissVoiceInteractionService opens the screen this way to listen.
+            mController.onStartVoiceSearch();
         } else {
             // Query hints: the bundled ones at once, the server's once they have loaded.
             SearchUtils.loadQueryHints(this);
@@ -217,7 +221,10 @@ public class KeyboardSearchActivity extends Activity
 
     @Override
     public void updateSearchState(SearchState searchState) {
-        if (!TextUtils.isEmpty(searchState.searchTerm)) {
+        if (searchState.state == 12) {
+            // The partially recognised text: its stable part, then the pending one.
+            updateSearchTextEditor(searchState.stableText + searchState.pendingText);
+        } else if (!TextUtils.isEmpty(searchState.searchTerm)) {
             updateSearchTextEditor(searchState.searchTerm);
         }
     }
