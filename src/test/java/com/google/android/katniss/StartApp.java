@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gsf.Gservices;
+import com.google.android.katniss.interfaces.ISearchBar;
+import com.google.android.katniss.model.SearchState;
 import com.google.android.katniss.search.KeyboardSearchActivity;
+import com.google.android.katniss.search.speech.ISpeechLevelSource;
 import com.google.android.katniss.stubs.SearchServer;
 import com.google.android.katniss.voice.WavAudio;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -80,7 +84,13 @@ public class StartApp {
         } else {
             Class<?> type = Class.forName(component);
             if (Activity.class.isAssignableFrom(type)) {
-                activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+                ActivityController<? extends Activity> controller =
+                        Robolectric.buildActivity(type.asSubclass(Activity.class), intent).create();
+                activity = controller.get();
+                if (activity instanceof ISearchBar) {
+                    printSearchStates((ISearchBar) activity);
+                }
+                controller.start().postCreate(null).resume().visible();
             } else if (android.app.Service.class.isAssignableFrom(type)) {
                 Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
             } else {
@@ -173,6 +183,33 @@ public class StartApp {
                 printTexts(group.getChildAt(i), indent);
             }
         }
+    }
+
+    /** Prints the search states (10 listening ... 14 final text, 32 no match) that reach the screen. */
+    private void printSearchStates(final ISearchBar screen) {
+        TvSearchApp.getModel().setSearchStateView(new ISearchBar() {
+            @Override
+            public void updateSearchState(SearchState state) {
+                print("search state: " + state.state);
+                screen.updateSearchState(state);
+            }
+
+            @Override
+            public void updateErrorState(String errorMessage, boolean errorVisible) {
+                print("search error: " + errorMessage);
+                screen.updateErrorState(errorMessage, errorVisible);
+            }
+
+            @Override
+            public void setSpeechLevelSource(ISpeechLevelSource speechLevelSource) {
+                screen.setSpeechLevelSource(speechLevelSource);
+            }
+
+            @Override
+            public void updateSearchTextEditor(String query) {
+                screen.updateSearchTextEditor(query);
+            }
+        });
     }
 
     private static void texts(View view, StringBuilder out) {
