@@ -13,8 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import androidx.leanback.widget.ListRow;
@@ -134,26 +132,17 @@ public class VoiceSearchTest {
         // As the assist key opens the screen, through KatnissVoiceInteractionService.
         Intent assist = new Intent(Intent.ACTION_ASSIST);
         ActivityController<KeyboardSearchActivity> screen =
-                Robolectric.buildActivity(KeyboardSearchActivity.class, assist).create();
-        List<String> texts = new ArrayList<>();
+                Robolectric.buildActivity(KeyboardSearchActivity.class, assist).setup();
         EditText searchText = screen.get().findViewById(R.id.search_text);
-        searchText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        List<String> texts = new ArrayList<>();
+        runUntil(() -> {
+            String text = searchText.getText().toString();
+            if (!text.isEmpty() && (texts.isEmpty() || !texts.get(texts.size() - 1).equals(text))) {
+                texts.add(text);
             }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                texts.add(s.toString());
-            }
+            return screen.get().getFragmentManager()
+                    .findFragmentById(R.id.fragment_container) != null;
         });
-        screen.start().resume();
-        runUntil(() -> screen.get().getFragmentManager()
-                .findFragmentById(R.id.fragment_container) != null);
         // Partial text, then the final text.
         assertTrue(texts.toString(), texts.size() >= 2);
         assertTrue(texts.toString(), texts.get(texts.size() - 1).contains("comedy"));
