@@ -37,7 +37,7 @@ import java.io.PrintStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-television")
+@Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 public class StartApp {
     private final StringBuilder out = new StringBuilder();
 
@@ -46,6 +46,10 @@ public class StartApp {
         SearchServer searchServer = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
         TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
+        // A device sends the connectivity state as a sticky broadcast, which a receiver gets as
+        // it registers; under Robolectric nothing sends it, so the start does.
+        app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
         print("search server: " + searchServer.baseUrl());
         Intent intent = intent();
         print("app: " + app.getClass().getName() + " package=" + TvSearchApp.sKatnissPackageName);

@@ -303,7 +303,7 @@ public class SearchResultModel {
                 // Only display google search results.
                 loadResultRows(null, response.searchResultList);
             } else {
-                Log.i(TAG, "No search response.");
+                loadErrorData(3);
             }
             return;
         }
@@ -414,10 +414,10 @@ public class SearchResultModel {
 
     private void loadErrorData(int errorCode) {
         // Handling OfflineCardRow.
-        boolean isConnected = false;
+        boolean isConnected = true;
 
-        // Connectivity is queried only for code 2. Every other code keeps isConnected false and
-        // takes the offline path.
+        // Connectivity is queried only for code 2, a failed request; the other codes show their
+        // error row.
         if (errorCode == 2) {
             isConnected = TvSearchApp.instance.isNetworkConnected();
         }
@@ -429,7 +429,6 @@ public class SearchResultModel {
         } else {
             // Handling ErrorRow.
             boolean shouldShowOnDeviceResults = false;
-            // Reached only with code 2, since the offline branch handles every other code.
             String subTitle = getErrorString(errorCode, shouldShowOnDeviceResults);
             if (shouldShowOnDeviceResults && (errorCode == 3)) {
                 // No error row when on-device results are shown for this error.
