@@ -46,10 +46,6 @@ public class StartApp {
         SearchServer searchServer = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
         TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
-        // A device sends the connectivity state as a sticky broadcast, which a receiver gets as
-        // it registers; under Robolectric nothing sends it, so the start does.
-        app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        shadowOf(Looper.getMainLooper()).idle();
         print("search server: " + searchServer.baseUrl());
         Intent intent = intent();
         print("app: " + app.getClass().getName() + " package=" + TvSearchApp.sKatnissPackageName);
@@ -60,6 +56,10 @@ public class StartApp {
         }
         String component = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
         print("intent: " + intent.toUri(0));
+        // A device sends the connectivity state as a sticky broadcast, which a receiver gets as
+        // it registers; under Robolectric nothing sends it, so the start does.
+        app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
         if (component.isEmpty()) {
             app.sendBroadcast(intent);
         } else {

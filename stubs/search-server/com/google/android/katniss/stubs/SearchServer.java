@@ -209,6 +209,7 @@ public final class SearchServer {
         if (weather != null) {
             response.knowledgeResult = new VoiceSearch.KnowledgeSearchResult();
             response.knowledgeResult.augmentedWeather = weather(weather);
+            response.knowledgeResult.textResponse = spoken(weather);
         } else if (!games.isEmpty()) {
             response.knowledgeResult = new VoiceSearch.KnowledgeSearchResult();
             games.sort((a, b) -> Integer.parseInt(a.extra.split(",")[3])
@@ -314,7 +315,8 @@ public final class SearchServer {
     private VoiceSearch.AugmentedWeather weather(Entry entry) {
         Sidekick.WeatherEntry weather = new Sidekick.WeatherEntry();
         weather.longCityName = entry.title;
-        String[] points = entry.extra.split(";");
+        // The first point is the weather now (today's), the others the days' forecasts.
+        String[] points = (entry.extra.split(";")[0] + ";" + entry.extra).split(";");
         weather.weatherPoint = new Sidekick.WeatherEntry.WeatherPoint[points.length];
         for (int i = 0; i < points.length; i++) {
             String[] p = points[i].split(",");
@@ -333,6 +335,15 @@ public final class SearchServer {
         VoiceSearch.AugmentedWeather augmented = new VoiceSearch.AugmentedWeather();
         augmented.weatherEntry = weather;
         return augmented;
+    }
+
+    /** The spoken answer for a weather card. */
+    private static VoiceSearch.TtsText spoken(Entry entry) {
+        String[] today = entry.extra.split(";")[0].split(",");
+        VoiceSearch.TtsText text = new VoiceSearch.TtsText();
+        text.vocalized = entry.title + ": " + today[1] + ", " + today[3] + " degrees";
+        text.display = text.vocalized;
+        return text;
     }
 
     private VoiceSearch.AugmentedSportScore game(Entry entry) {

@@ -223,10 +223,13 @@ public class KeyboardSearchActivity extends Activity
     }
 
     @Override
-    public void updateErrorState(String errorMessage, boolean errorVisible) {
+    public void updateErrorState(String errorMessage, boolean showHints) {
+        // SearchStateModel hands a message, or no message and the hints to show instead.
         mErrorView.setText(errorMessage);
-        mErrorView.setVisibility(errorVisible && !TextUtils.isEmpty(errorMessage)
-                ? View.VISIBLE : View.GONE);
+        mErrorView.setVisibility(TextUtils.isEmpty(errorMessage) ? View.GONE : View.VISIBLE);
+        if (showHints) {
+            mSearchHint.show(null);
+        }
     }
 
     @Override

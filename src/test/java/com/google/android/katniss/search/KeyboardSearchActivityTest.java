@@ -26,7 +26,11 @@ import com.google.android.katniss.R;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.proto.GlobalDetailsIntentClass.GlobalDetailsIntent;
 import com.google.android.katniss.stubs.SearchServer;
+import com.google.android.katniss.search.view.SearchTextHint;
+import com.google.android.katniss.util.SearchUtils;
 import com.google.android.katniss.util.pano.uilib.RefcountBitmapDrawable;
+import com.google.android.shared.speech.exception.NetworkRecognizeException;
+import com.google.android.shared.speech.exception.RecognizeException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +43,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -72,6 +77,10 @@ public class KeyboardSearchActivityTest {
     private static Activity search(String query) {
         return Robolectric.buildActivity(KeyboardSearchActivity.class,
                 new Intent().putExtra(SearchManager.QUERY, query)).setup().get();
+    }
+
+    private static Activity open() {
+        return Robolectric.buildActivity(KeyboardSearchActivity.class).setup().get();
     }
 
     /** Runs the main looper, where volley and the tasks deliver, until the condition holds. */
@@ -170,5 +179,31 @@ public class KeyboardSearchActivityTest {
         SearchEntityDataCache cache = SearchEntityDataCache.getInstance(app);
         runUntil(() -> cache.getKnowledgeResult(first) != null);
         assertEquals("The Silent Orbit", cache.getKnowledgeResult(first).knowledgePanel.title);
+    }
+
+    @Test
+    public void withoutAQueryTheScreenRotatesTheServersQueryHints() throws Exception {
+        SearchUtils.clearAsyncTasks();
+        SearchTextHint shown = open().findViewById(R.id.search_hint);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        // The hints load once; the screen opened next rotates them.
+        runUntil(() -> Arrays.asList(SearchUtils.getQueryHints(app.getResources())).contains("weather in Lisbon"));
+        SearchTextHint next = open().findViewById(R.id.search_hint);
+        runUntil(() -> next.currentHint != null && !next.currentHint.equals(next.currentText));
+        assertTrue(Arrays.asList(SearchUtils.getQueryHints(app.getResources())).contains(next.currentHint));
+    }
+
+    @Test
+    public void anUnreachableRecognizerShowsItsMessageOtherErrorsTheHints() throws Exception {
+        Activity activity = open();
+        SearchTextHint hint = activity.findViewById(R.id.search_hint);
+        hint.hide();
+        TvSearchApp.getModel().onVoiceSearchError(new NetworkRecognizeException(1));
+        assertNotNull(text(activity, app.getString(R.string.voice_search_netowrk_error)));
+        assertEquals(View.GONE, hint.getVisibility());
+
+        TvSearchApp.getModel().onVoiceSearchError(new RecognizeException("no match"));
+        assertNull(text(activity, app.getString(R.string.voice_search_netowrk_error)));
+        assertEquals(View.VISIBLE, hint.getVisibility());
     }
 }
