@@ -422,10 +422,9 @@ public class SearchResultModel {
             isConnected = TvSearchApp.instance.isNetworkConnected();
         }
         if (!isConnected) {
-            // Re-checks connectivity, so if the device is online by now, only the loading row is
-            // added.
+            // Re-checks connectivity, so if the device is online by now, no row is added here;
+            // processSearchResult adds the loading row.
             appendOfflineCardRow();
-            appendOnDeviceLoadingRow();
         } else {
             // Handling ErrorRow.
             boolean shouldShowOnDeviceResults = false;

@@ -19,11 +19,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HorizontalGridView;
 
 import com.google.android.gsf.Gservices;
 import com.google.android.katniss.R;
 import com.google.android.katniss.TvSearchApp;
+import com.google.android.katniss.data.OnDeviceLoadingRow;
 import com.google.android.katniss.proto.GlobalDetailsIntentClass.GlobalDetailsIntent;
 import com.google.android.katniss.stubs.SearchServer;
 import com.google.android.katniss.search.view.SearchTextHint;
@@ -148,6 +150,9 @@ public class KeyboardSearchActivityTest {
         String offline = app.getString(R.string.offline_card_name);
         runUntil(() -> text(activity, offline) != null);
         assertNull(text(activity, "The Silent Orbit"));
+        // Below it, at most the one row that waits for the results from the apps.
+        ArrayObjectAdapter rows = TvSearchApp.getModel().getActiveResultModel().getResultData().resultRows;
+        assertTrue(rows.unmodifiableList().stream().filter(r -> r instanceof OnDeviceLoadingRow).count() <= 1);
 
         // The device's settings app, which handles the Wi-Fi settings action.
         ComponentName wifiSettings = new ComponentName("com.android.settings", "WifiSettings");
