@@ -47,7 +47,7 @@ import stubs.speech.SpeechServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-television")
+@Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 public class StartApp {
     private final StringBuilder out = new StringBuilder();
 
@@ -79,6 +79,10 @@ public class StartApp {
         }
         String component = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
         print("intent: " + intent.toUri(0));
+        // A device sends the connectivity state as a sticky broadcast, which a receiver gets as
+        // it registers; under Robolectric nothing sends it, so the start does.
+        app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
         if (component.isEmpty()) {
             app.sendBroadcast(intent);
         } else {
