@@ -39,11 +39,14 @@ import com.google.android.katniss.search.presenter.ItemPresenterSelectorFactory;
 import com.google.android.katniss.search.presenter.OnDeviceLoadingPresenter;
 import com.google.android.katniss.search.presenter.RowPresenterSelectorFactory;
 import com.google.android.katniss.search.ranking.RankingMetricUtils;
+import com.google.android.katniss.search.summons.ContentProviderSource;
 import com.google.android.katniss.search.summons.SearchableSources;
 import com.google.android.katniss.util.ActionV2Utils;
 
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 
 /**
  * Transforms server responses and on-device results into rows compatible with
@@ -484,13 +487,16 @@ public class SearchResultModel {
         int numTotalProviders = 0;
         SearchableSources globalSearchableSources = SearchableSources.getGlobalSearchableSources();
         if (globalSearchableSources != null && globalSearchableSources.getSources() != null) {
-            // Example: 10 sources with 3 disabled packages gives 7. This is a plain subtraction of
-            // counts, not a name match.
-            numTotalProviders = globalSearchableSources.getSources().size()
-                    - TvSearchApp.instance.getSearchDisabledAppPackageNames().size();
+            // One provider per package that OnDeviceSearchHandler queries: disabled ones are skipped.
+            Set<String> packages = new HashSet<>();
+            for (ContentProviderSource source : globalSearchableSources.getSources()) {
+                packages.add(source.getPackageName());
+            }
+            packages.removeAll(TvSearchApp.instance.getSearchDisabledAppPackageNames());
+            numTotalProviders = packages.size();
         }
 
-        // Only a difference of exactly 0 skips the row.
+        // No package to query skips the row.
         if (numTotalProviders == 0) {
             //no on-device results to wait for
             return;

@@ -64,6 +64,8 @@ public class SearchResultModelTest {
         assertTrue(rows.get(0) instanceof WeatherDetailRow);
         assertEquals("Movies", ((Row) rows.get(1)).getHeaderItem().getName());
         assertEquals("TV shows", ((Row) rows.get(2)).getHeaderItem().getName());
+        // No searchable app is installed, so no row waits for on-device results.
+        assertEquals(3, rows.size());
     }
 
     @Test
