@@ -2,6 +2,7 @@ package com.google.android.katniss;
 
 import com.google.android.katniss.actions.ActionManager;
 import com.google.android.katniss.logging.UserBehaviorLogManager;
+import com.google.android.katniss.search.VoiceActionManager;
 
 import java.lang.reflect.Field;
 
@@ -20,5 +21,6 @@ public final class Singletons {
             field.setAccessible(true);
             field.set(null, null);
         }
+        VoiceActionManager.nullifyVoiceActionManager();
     }
 }

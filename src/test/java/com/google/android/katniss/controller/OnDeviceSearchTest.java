@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.gsf.Gservices;
@@ -19,7 +21,9 @@ import com.google.android.katniss.data.OnDeviceLoadingRow;
 import com.google.android.katniss.data.SuggestResultItemList;
 import com.google.android.katniss.data.SuggestRow;
 import com.google.android.katniss.logging.UserBehaviorLogManager;
+import com.google.android.katniss.model.ResponseWrapper;
 import com.google.android.katniss.model.SearchResultModel;
+import com.google.android.katniss.proto.VoiceSearch;
 import com.google.android.katniss.search.KeyboardSearchActivity;
 import com.google.android.katniss.search.ranking.RankProvidersService;
 import com.google.android.katniss.search.summons.SearchableSourcesTest.SuggestProvider;
@@ -33,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** On-device search over the installed apps' suggestion providers, ranked by their clicks. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +62,42 @@ public class OnDeviceSearchTest {
         Gservices.putString("aah:tv_search_base_url", null);
     }
 
+    /** A test app's provider that answers only once the test lets it. */
+    public static class SlowProvider extends SuggestProvider {
+        static final CountDownLatch release = new CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection,
+                String[] selectionArgs, String sortOrder) {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                return null;
+            }
+            return super.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+    }
+
     private static void install(String packageName) throws Exception {
+        install(packageName, SuggestProvider.class);
+    }
+
+    private static void install(String packageName, Class<? extends SuggestProvider> provider)
+            throws Exception {
         installTestApp(packageName, searchable("android:includeInGlobalSearch=\"true\" "
                 + "android:searchSuggestAuthority=\"" + packageName + ".suggest\""));
-        Robolectric.setupContentProvider(SuggestProvider.class, packageName + ".suggest");
+        Robolectric.setupContentProvider(provider, packageName + ".suggest");
+    }
+
+    private List<KatnissListRow> onDeviceRows() {
+        List<KatnissListRow> rows = new ArrayList<>();
+        for (Object row : page.getResultData().resultRows.unmodifiableList()) {
+            if (row instanceof KatnissListRow
+                    && ((KatnissListRow) row).getAdapter() instanceof SuggestResultItemList) {
+                rows.add((KatnissListRow) row);
+            }
+        }
+        return rows;
     }
 
     private static SuggestRow suggestRow(KatnissListRow row) {
@@ -76,13 +114,7 @@ public class OnDeviceSearchTest {
         for (int i = 0, settle = 8; i < 400 && settle > 0; i++, settle -= rows.size() < 2 ? 0 : 1) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
-            rows.clear();
-            for (Object row : page.getResultData().resultRows.unmodifiableList()) {
-                if (row instanceof KatnissListRow
-                        && ((KatnissListRow) row).getAdapter() instanceof SuggestResultItemList) {
-                    rows.add((KatnissListRow) row);
-                }
-            }
+            rows = onDeviceRows();
         }
         return rows;
     }
@@ -124,5 +156,39 @@ public class OnDeviceSearchTest {
         rows = search();
         assertEquals(second.getPackageName(), suggestRow(rows.get(0)).getPackageName());
         assertTrue(rows.get(0).getScore() > rows.get(1).getScore());
+    }
+
+    @Test
+    public void aSpokenSearchDropsTheAppsThatHaveNotAnsweredAfter15Seconds() throws Exception {
+        install("com.example.tvapp");
+        install("com.example.slow", SlowProvider.class);
+        // No app is switched off (the setting's default names one that is not installed here).
+        TvSearchApp.instance.getSearchConfig().edit().putStringSet("search_disabled_packages",
+                Collections.emptySet()).commit();
+        Robolectric.buildActivity(KeyboardSearchActivity.class).setup();
+        SearchController controller = TvSearchApp.getController();
+        // As a voice search goes: a new page, the recognised text, then the server's answer.
+        page = TvSearchApp.getModel().createResultModel();
+        controller.onTextRecognized("big movie");
+        ResponseWrapper answer = new ResponseWrapper(new VoiceSearch.VoiceSearchResponse(), 0);
+        answer.response.showLocalSearch = true;
+        answer.searchType = 1;
+        answer.searchTerm = "big movie";
+        controller.onGsaSearchResultReady(answer);
+        for (int i = 0; i < 200 && onDeviceRows().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("com.example.tvapp", suggestRow(onDeviceRows().get(0)).getPackageName());
+        OnDeviceLoadingRow loading = (OnDeviceLoadingRow) page.getResultData().resultRows.get(
+                page.getResultData().resultRows.size() - 1);
+        assertEquals("Searching your apps (2 of 2)", loading.getDisplayText());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertFalse(page.getResultData().resultRows.unmodifiableList().contains(loading));
+        SlowProvider.release.countDown();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, onDeviceRows().size());
     }
 }
