@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** View-content events go from logViewContentEvent through the upload queue to event_log. */
+/** View-content events go from an action click through the upload queue to event_log. */
 @RunWith(RobolectricTestRunner.class)
 public class UserBehaviorLogManagerTest {
     private SearchServer server;
