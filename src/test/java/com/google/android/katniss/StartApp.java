@@ -16,29 +16,39 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gsf.Gservices;
+import com.google.android.katniss.interfaces.ISearchBar;
+import com.google.android.katniss.model.SearchState;
+import com.google.android.katniss.search.KeyboardSearchActivity;
+import com.google.android.katniss.search.speech.ISpeechLevelSource;
 import com.google.android.katniss.stubs.SearchServer;
+import com.google.android.katniss.voice.WavAudio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+
+import stubs.speech.SpeechServer;
 
 /**
  * The app's start under Robolectric (run by ./start, not by the test suite): opens the component
  * named by the intent in the start.* properties, runs the main looper, prints what it shows and
- * writes target/screenshot.png.
+ * writes target/screenshot.png. With start.wav, the stand-in speech server hears that WAV file
+ * through the app's microphone, and the search screen opens to listen (the assist intent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-television")
+@Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 public class StartApp {
     private final StringBuilder out = new StringBuilder();
 
@@ -48,15 +58,26 @@ public class StartApp {
         Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
         TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
         print("search server: " + searchServer.baseUrl());
-        // The apps that the catalogue's actions open are installed, and the network is up (the
-        // connectivity broadcast is sticky on a device).
+        // The apps that the catalogue's actions open are installed.
         for (String pkg : searchServer.actionPackages()) {
             ComponentName main = new ComponentName(pkg, pkg + ".Main");
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_VIEW));
         }
-        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        String wav = System.getProperty("start.wav", "");
+        SpeechServer speechServer = null;
+        if (!wav.isEmpty()) {
+            speechServer = SpeechServer.start();
+            speechServer.setSearchServer(searchServer);
+            Gservices.putString("aah:s3_tvsearch_url", speechServer.getBaseUrl());
+            WavAudio.install(new File(wav));
+            print("speech server: " + speechServer.getBaseUrl() + " hears " + wav);
+        }
         Intent intent = intent();
+        if (!wav.isEmpty() && intent.getAction() == null && intent.getComponent() == null) {
+            // As the assist key does through KatnissVoiceInteractionService.
+            intent.setAction(Intent.ACTION_ASSIST).setClass(app, KeyboardSearchActivity.class);
+        }
         print("app: " + app.getClass().getName() + " package=" + TvSearchApp.sKatnissPackageName);
         Activity activity = null;
         PackageManager pm = app.getPackageManager();
@@ -65,19 +86,44 @@ public class StartApp {
         }
         String component = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
         print("intent: " + intent.toUri(0));
+        // A device sends the connectivity state as a sticky broadcast, which a receiver gets as
+        // it registers; under Robolectric nothing sends it, so the start does.
+        app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
         if (component.isEmpty()) {
             app.sendBroadcast(intent);
         } else {
             Class<?> type = Class.forName(component);
             if (Activity.class.isAssignableFrom(type)) {
-                activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+                ActivityController<? extends Activity> controller =
+                        Robolectric.buildActivity(type.asSubclass(Activity.class), intent).create();
+                activity = controller.get();
+                if (activity instanceof ISearchBar) {
+                    printSearchStates((ISearchBar) activity);
+                }
+                controller.start().postCreate(null).resume().visible();
             } else if (android.app.Service.class.isAssignableFrom(type)) {
                 Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
             } else {
                 app.sendBroadcast(intent);
             }
         }
-        runLooper();
+        long start = System.currentTimeMillis();
+        long until = start + Long.getLong("start.millis", wav.isEmpty() ? 3000 : 15000);
+        StringBuilder shown = new StringBuilder();
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+            if (activity != null) {
+                // Texts as they change, such as the partial and final text of a voice search.
+                StringBuilder now = new StringBuilder();
+                texts(activity.getWindow().getDecorView(), now);
+                if (!now.toString().equals(shown.toString())) {
+                    shown = now;
+                    print(String.format("shown at %.1f s: %s", (System.currentTimeMillis() - start) / 1000.0, now));
+                }
+            }
+        }
         String click = System.getProperty("start.click", "");
         if (activity != null && !click.isEmpty()) {
             // --click TEXT: a click on the shown view with that text (e.g. a card's title).
@@ -86,7 +132,10 @@ public class StartApp {
                 clicked = clicked.getParent() instanceof View ? (View) clicked.getParent() : null;
             }
             print("click: " + click + (clicked != null && clicked.performClick() ? "" : " (not shown)"));
-            runLooper();
+            for (until = System.currentTimeMillis() + Long.getLong("start.millis", 3000);
+                    System.currentTimeMillis() < until; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
         }
         print("network connected: " + app.isNetworkConnected());
         print("search component built: " + (app.searchComponent != null));
@@ -110,16 +159,11 @@ public class StartApp {
             print("screenshot: target/screenshot.png");
         }
         searchServer.stop();
+        if (speechServer != null) {
+            speechServer.close();
+        }
         try (PrintStream file = new PrintStream("target/start-output.txt")) {
             file.print(out);
-        }
-    }
-
-    private static void runLooper() throws InterruptedException {
-        long until = System.currentTimeMillis() + Long.getLong("start.millis", 3000);
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
         }
     }
 
@@ -180,6 +224,47 @@ public class StartApp {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    /** Prints the search states (10 listening ... 14 final text, 32 no match) that reach the screen. */
+    private void printSearchStates(final ISearchBar screen) {
+        TvSearchApp.getModel().setSearchStateView(new ISearchBar() {
+            @Override
+            public void updateSearchState(SearchState state) {
+                print("search state: " + state.state);
+                screen.updateSearchState(state);
+            }
+
+            @Override
+            public void updateErrorState(String errorMessage, boolean errorVisible) {
+                print("search error: " + errorMessage);
+                screen.updateErrorState(errorMessage, errorVisible);
+            }
+
+            @Override
+            public void setSpeechLevelSource(ISpeechLevelSource speechLevelSource) {
+                screen.setSpeechLevelSource(speechLevelSource);
+            }
+
+            @Override
+            public void updateSearchTextEditor(String query) {
+                screen.updateSearchTextEditor(query);
+            }
+        });
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(out.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }

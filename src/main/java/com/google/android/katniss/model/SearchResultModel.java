@@ -39,11 +39,14 @@ import com.google.android.katniss.search.presenter.ItemPresenterSelectorFactory;
 import com.google.android.katniss.search.presenter.OnDeviceLoadingPresenter;
 import com.google.android.katniss.search.presenter.RowPresenterSelectorFactory;
 import com.google.android.katniss.search.ranking.RankingMetricUtils;
+import com.google.android.katniss.search.summons.ContentProviderSource;
 import com.google.android.katniss.search.summons.SearchableSources;
 import com.google.android.katniss.util.ActionV2Utils;
 
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 
 /**
  * Transforms server responses and on-device results into rows compatible with
@@ -303,7 +306,7 @@ public class SearchResultModel {
                 // Only display google search results.
                 loadResultRows(null, response.searchResultList);
             } else {
-                Log.i(TAG, "No search response.");
+                loadErrorData(3);
             }
             return;
         }
@@ -414,22 +417,20 @@ public class SearchResultModel {
 
     private void loadErrorData(int errorCode) {
         // Handling OfflineCardRow.
-        boolean isConnected = false;
+        boolean isConnected = true;
 
-        // Connectivity is queried only for code 2. Every other code keeps isConnected false and
-        // takes the offline path.
+        // Connectivity is queried only for code 2, a failed request; the other codes show their
+        // error row.
         if (errorCode == 2) {
             isConnected = TvSearchApp.instance.isNetworkConnected();
         }
         if (!isConnected) {
-            // Re-checks connectivity, so if the device is online by now, only the loading row is
-            // added.
+            // Re-checks connectivity, so if the device is online by now, no row is added here;
+            // processSearchResult adds the loading row.
             appendOfflineCardRow();
-            appendOnDeviceLoadingRow();
         } else {
             // Handling ErrorRow.
             boolean shouldShowOnDeviceResults = false;
-            // Reached only with code 2, since the offline branch handles every other code.
             String subTitle = getErrorString(errorCode, shouldShowOnDeviceResults);
             if (shouldShowOnDeviceResults && (errorCode == 3)) {
                 // No error row when on-device results are shown for this error.
@@ -486,13 +487,16 @@ public class SearchResultModel {
         int numTotalProviders = 0;
         SearchableSources globalSearchableSources = SearchableSources.getGlobalSearchableSources();
         if (globalSearchableSources != null && globalSearchableSources.getSources() != null) {
-            // Example: 10 sources with 3 disabled packages gives 7. This is a plain subtraction of
-            // counts, not a name match.
-            numTotalProviders = globalSearchableSources.getSources().size()
-                    - TvSearchApp.instance.getSearchDisabledAppPackageNames().size();
+            // One provider per package that OnDeviceSearchHandler queries: disabled ones are skipped.
+            Set<String> packages = new HashSet<>();
+            for (ContentProviderSource source : globalSearchableSources.getSources()) {
+                packages.add(source.getPackageName());
+            }
+            packages.removeAll(TvSearchApp.instance.getSearchDisabledAppPackageNames());
+            numTotalProviders = packages.size();
         }
 
-        // Only a difference of exactly 0 skips the row.
+        // No package to query skips the row.
         if (numTotalProviders == 0) {
             //no on-device results to wait for
             return;

@@ -14,12 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gsf.Gservices;
+import com.google.android.katniss.Singletons;
 import com.google.android.katniss.stubs.SearchServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -31,29 +31,8 @@ public final class SearchScreen {
     private SearchScreen() {
     }
 
-    /**
-     * The app's singletons that keep the application context of the test that made them: the
-     * next test's app gets new ones, as a new process would.
-     */
-    private static final String[][] SINGLETONS = {
-        {"com.google.android.katniss.TvSearchApp", "sModel"},
-        {"com.google.android.katniss.TvSearchApp", "sController"},
-        {"com.google.android.katniss.actions.ActionManager", "sActionManager"},
-        {"com.google.android.katniss.logging.UserBehaviorLogManager", "sUserBehaviorLogManager"},
-        {"com.google.android.katniss.logging.clearcut.ClearcutWrapper", "sInstance"},
-        {"com.google.android.katniss.cloudbridge.CanvasClientApi", "sInstanceMap"},
-    };
-
     public static SearchServer startDevice() throws Exception {
-        for (String[] singleton : SINGLETONS) {
-            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            if (field.get(null) instanceof java.util.Map) {
-                ((java.util.Map<?, ?>) field.get(null)).clear();
-            } else {
-                field.set(null, null);
-            }
-        }
+        Singletons.reset();
         SearchServer server = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", server.baseUrl());
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -68,7 +47,7 @@ public final class SearchScreen {
         shadowOf(AccountManager.get(app)).addAuthenticator("com.google");
         AccountManager.get(app).setAuthToken(account,
                 com.google.android.katniss.cloudbridge.ApiContext.AuthType.OAUTH2.getTokenType(), "token");
-        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         run(100);
         return server;
     }
