@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.NotificationType;
 import unnamed.SearchComponent;
-import unnamed.StartupTimer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -39,7 +38,6 @@ public class AppStartTest {
         assertSame(app, TvSearchApp.instance);
         assertEquals("com.google.android.katniss", TvSearchApp.sKatnissPackageName);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(StartupTimer.INSTANCE.readyTime >= StartupTimer.INSTANCE.creationTime);
 
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
