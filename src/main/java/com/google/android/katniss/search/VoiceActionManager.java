@@ -45,8 +45,8 @@ public class VoiceActionManager {
     }
 
     /**
-     * Acts only for search type 1 with at least one ActionV2. It returns true only when an intent
-     * was actually started.
+     * Acts only for search type 1: on its ActionV2s, else on the recognised text as an on-device
+     * command. It returns true only when an intent was actually started.
      */
     public boolean launchActionIfNeeded(ResponseWrapper responseResult) {
         VoiceSearch.VoiceSearchResponse response = responseResult.response;

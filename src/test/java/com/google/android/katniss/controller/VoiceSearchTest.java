@@ -19,6 +19,7 @@ import androidx.leanback.widget.ListRow;
 
 import com.google.android.gsf.Gservices;
 import com.google.android.katniss.R;
+import com.google.android.katniss.Singletons;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.interfaces.ISearchBar;
 import com.google.android.katniss.interfaces.ISearchResultViewManager;
@@ -95,6 +96,7 @@ public class VoiceSearchTest {
 
     @Before
     public void setUp() throws Exception {
+        Singletons.reset();
         mSearchServer = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", mSearchServer.baseUrl());
         mSpeechServer = SpeechServer.start();

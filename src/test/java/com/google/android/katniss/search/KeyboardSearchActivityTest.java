@@ -24,6 +24,7 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import com.google.android.gsf.Gservices;
 import com.google.android.katniss.R;
+import com.google.android.katniss.Singletons;
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.data.OnDeviceLoadingRow;
 import com.google.android.katniss.proto.GlobalDetailsIntentClass.GlobalDetailsIntent;
@@ -43,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -57,7 +57,8 @@ public class KeyboardSearchActivityTest {
     private TvSearchApp app;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        Singletons.reset();
         server = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", server.baseUrl());
         app = (TvSearchApp) RuntimeEnvironment.getApplication();

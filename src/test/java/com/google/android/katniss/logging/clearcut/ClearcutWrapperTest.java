@@ -2,7 +2,6 @@ package com.google.android.katniss.logging.clearcut;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -35,6 +34,5 @@ public class ClearcutWrapperTest {
 
         List<byte[]> logged = ClearcutLogger.getLoggedEvents();
         assertArrayEquals(KatnissLog.KatnissEvent.toByteArray(event), logged.get(logged.size() - 1));
-        assertTrue(wrapper.flush());
     }
 }

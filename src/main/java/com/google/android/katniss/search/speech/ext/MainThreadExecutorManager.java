@@ -3,6 +3,8 @@ package com.google.android.katniss.search.speech.ext;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.shared.util.HandlerExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -15,13 +17,7 @@ public final class MainThreadExecutorManager {
 
     public static synchronized Executor getMainThreadExecutor() {
         if (sMainThreadExecutor == null) {
-            final Handler handler = new Handler(Looper.getMainLooper());
-            sMainThreadExecutor = new Executor() {
-                @Override
-                public void execute(Runnable command) {
-                    handler.post(command);
-                }
-            };
+            sMainThreadExecutor = new HandlerExecutor(new Handler(Looper.getMainLooper()));
         }
         return sMainThreadExecutor;
     }
