@@ -33,11 +33,20 @@ public class AppStartTest {
     }
 
     @Test
-    public void appStartsAndInitializesTheSearchComponentOnFirstUse() {
+    public void appStartsAndInitializesTheSearchComponent() {
         TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
         assertSame(app, TvSearchApp.instance);
         assertEquals("com.google.android.katniss", TvSearchApp.sKatnissPackageName);
         shadowOf(Looper.getMainLooper()).idle();
+
+        SearchComponent component = app.searchComponent;
+        assertNotNull(component.appController().notificationHandlers.get(NotificationType.SETUP_NOTIFICATION));
+        boolean widgetUpdateSent = false;
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+            widgetUpdateSent |= WidgetInfoUpdateReceiver.ACTION_UPDATE_WIDGET_INFO.equals(broadcast.getAction());
+        }
+        assertTrue(widgetUpdateSent);
+        assertEquals(1, component.hookRegistry().size());
 
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,15 +61,7 @@ public class AppStartTest {
 
         assertTrue(controller.get().isFinishing());
         assertEquals(target.getData(), shadowOf(app).getNextStartedActivity().getData());
-        SearchComponent component = app.getSearchComponent();
         assertSame(component.appController(), controller.get().appController);
-        assertNotNull(component.appController().notificationHandlers.get(NotificationType.SETUP_NOTIFICATION));
-        boolean widgetUpdateSent = false;
-        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
-            widgetUpdateSent |= WidgetInfoUpdateReceiver.ACTION_UPDATE_WIDGET_INFO.equals(broadcast.getAction());
-        }
-        assertTrue(widgetUpdateSent);
-        assertEquals(1, component.hookRegistry().size());
     }
 
     @Test
