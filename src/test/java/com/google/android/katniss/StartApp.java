@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +18,7 @@ import com.google.android.gsf.Gservices;
 import com.google.android.katniss.interfaces.ISearchBar;
 import com.google.android.katniss.model.SearchState;
 import com.google.android.katniss.search.KeyboardSearchActivity;
+import com.google.android.katniss.search.SearchScreen;
 import com.google.android.katniss.search.speech.ISpeechLevelSource;
 import com.google.android.katniss.stubs.SearchServer;
 import com.google.android.katniss.voice.WavAudio;
@@ -58,12 +58,7 @@ public class StartApp {
         Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
         TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
         print("search server: " + searchServer.baseUrl());
-        // The apps that the catalogue's actions open are installed.
-        for (String pkg : searchServer.actionPackages()) {
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_VIEW));
-        }
+        SearchScreen.installActionApps(searchServer);
         String wav = System.getProperty("start.wav", "");
         SpeechServer speechServer = null;
         if (!wav.isEmpty()) {
@@ -127,7 +122,7 @@ public class StartApp {
         String click = System.getProperty("start.click", "");
         if (activity != null && !click.isEmpty()) {
             // --click TEXT: a click on the shown view with that text (e.g. a card's title).
-            View clicked = find(activity.getWindow().getDecorView(), click);
+            View clicked = SearchScreen.text(activity.getWindow().getDecorView(), click);
             while (clicked != null && !clicked.hasOnClickListeners()) {
                 clicked = clicked.getParent() instanceof View ? (View) clicked.getParent() : null;
             }
@@ -165,24 +160,6 @@ public class StartApp {
         try (PrintStream file = new PrintStream("target/start-output.txt")) {
             file.print(out);
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Intent intent() {

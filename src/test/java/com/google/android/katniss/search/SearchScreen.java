@@ -36,12 +36,7 @@ public final class SearchScreen {
         SearchServer server = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", server.baseUrl());
         android.app.Application app = RuntimeEnvironment.getApplication();
-        for (String pkg : server.actionPackages()) {
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main,
-                    new IntentFilter(Intent.ACTION_VIEW));
-        }
+        installActionApps(server);
         Account account = new Account("viewer@example.com", "com.google");
         shadowOf(AccountManager.get(app)).addAccount(account);
         shadowOf(AccountManager.get(app)).addAuthenticator("com.google");
@@ -50,6 +45,17 @@ public final class SearchScreen {
         app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         run(100);
         return server;
+    }
+
+    /** Installs the apps that the catalogue's actions open. */
+    public static void installActionApps(SearchServer server) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (String pkg : server.actionPackages()) {
+            ComponentName main = new ComponentName(pkg, pkg + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main,
+                    new IntentFilter(Intent.ACTION_VIEW));
+        }
     }
 
     /** Opens the search screen with a typed query and waits for the results. */
