@@ -49,6 +49,9 @@ public interface KatnissMainUI {
      */
     public abstract void fadeOutSearchBar(final long duration);
     public abstract void fadeInSearchBar(final long duration);
+
+    /** Shows a page with the error row for a search that failed with this error code. */
+    public abstract void displayNetworkError(int errorCode, String searchTerm, int searchType);
     
 
 }

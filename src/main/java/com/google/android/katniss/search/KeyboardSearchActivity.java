@@ -23,6 +23,7 @@ import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.controller.SearchController;
 import com.google.android.katniss.interfaces.ISearchBar;
 import com.google.android.katniss.interfaces.ISearchResultViewManager;
+import com.google.android.katniss.model.ResponseWrapper;
 import com.google.android.katniss.model.SearchResultModel;
 import com.google.android.katniss.model.SearchState;
 import com.google.android.katniss.search.face.FaceDetectorLoaderTask;
@@ -215,6 +216,17 @@ public class KeyboardSearchActivity extends Activity
     public void fadeInSearchBar(long duration) {
         mSearchBar.animate().cancel();
         mSearchBar.animate().alpha(1f).setDuration(duration).start();
+    }
+
+    @Override
+    public void displayNetworkError(int errorCode, String searchTerm, int searchType) {
+        ResponseWrapper error = new ResponseWrapper(errorCode);
+        error.searchTerm = searchTerm;
+        error.searchType = searchType;
+        error.addToBackStack = true;
+        SearchResultModel errorPage = new SearchResultModel();
+        errorPage.processSearchResult(error);
+        addSearchResultPage(errorPage);
     }
 
     // ISearchBar

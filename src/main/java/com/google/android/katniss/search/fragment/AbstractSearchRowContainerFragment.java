@@ -189,9 +189,6 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
         setOnItemViewSelectedListener(null);
 
         if(mPresenters != null) {
-            for (SearchItemDetailPresenter presenter : mPresenters) {
-                presenter.removeAllCallbacks();
-            }
             mPresenters.clear();
             mPresenters = null;
         }
@@ -373,7 +370,7 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
         if (mOnDeviceLoadingRow != null) {
             // One increment per appended result. The row is removed and the field set to null once
             // it reports that it should no longer display, which also stops later dispatches.
-            mOnDeviceLoadingRow.increment();
+            mOnDeviceLoadingRow.increaseCount(1);
 
             // Check to see if the "on device" loading row should still be displayed.
             if (!mOnDeviceLoadingRow.shouldDisplay()) {
@@ -496,13 +493,12 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
         ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
 
         SearchItemDetailPresenter itemPresenter =
-                new SearchItemDetailPresenter(context, dataRow, mOnItemClickedListener);
-        // Kept so that onDestroyView can remove each presenter's callbacks.
+                new SearchItemDetailPresenter(0);
+        // Each presenter cancels its own downloads when its cards are unbound.
         mPresenters.add(itemPresenter);
         // Pick the item adapter and presenter based on the datarow type.
         if (dataRow instanceof SuggestRow) {
             String packageName = ((SuggestRow) dataRow).getPackageName();
-            itemPresenter.setPackageName(packageName);
 
             UserBehaviorLogManager.getInstance(context)
                     .logSearchResultRowImpressionEvent(mSearchTerm, packageName,
@@ -513,7 +509,6 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
             String packageName = ((SearchRow)dataRow).getPackageName();
             // Search rows without a package name get no package and log no impression.
             if (!TextUtils.isEmpty(packageName)) {
-                itemPresenter.setPackageName(packageName);
                 UserBehaviorLogManager.getInstance(context).logSearchResultRowImpressionEvent(
                         mSearchTerm, packageName, dataRow.getChildCount());
             }
@@ -541,7 +536,7 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
             return null;
         }
         rowAdapter.setPresenterSelector(presenterSelector);
-        return new KatnissListRow(getActivity(), headerItem, rowAdapter);
+        return new KatnissListRow(getActivity(), headerItem, rowAdapter, null);
     }
 
     @Override

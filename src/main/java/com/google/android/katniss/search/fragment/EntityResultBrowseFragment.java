@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -22,6 +23,7 @@ import com.google.android.katniss.data.SuggestRow;
 import com.google.android.katniss.proto.Canvas;
 import com.google.android.katniss.proto.GlobalDetailsIntentClass;
 import com.google.android.katniss.proto.SearchResults;
+import com.google.android.katniss.model.ResponseWrapper;
 import com.google.android.katniss.proto.VoiceSearch;
 import com.google.android.katniss.search.presenter.EntityDetailPresenter;
 import com.google.android.katniss.util.IntentUtils;
@@ -148,7 +150,7 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
                     mEntityDetailRow = new EntityRow(
                             getActivity().getApplicationContext(), transferedEntityInfo,
                             needFaceDetection, mNeedFocusOnRow);
-                    mEntityDetailRow.setForegroundImage(bitmap);
+                    mEntityDetailRow.setForegroundImage(new BitmapDrawable(getResources(), bitmap));
                     // Index 0 keeps the entity row above every other row; loadContent later fills
                     // this same row via updateKnowledgePanel rather than adding a second one.
                     mSearchResultRowList.add(0, mEntityDetailRow);
@@ -293,8 +295,8 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
     private void runFirstActionWithPackagename(List<Canvas.Action> actions, String packageName) {
         Intent intent;
         for (Canvas.Action actionToExecute : actions) {
-            intent = IntentUtils.getAutoLaunchIntentFromAction(getActivity(),
-                    actionToExecute, mPackageManager);
+            intent = IntentUtils.getIntentFromCloudIntent(getActivity(),
+                    actionToExecute.intent);
 
             if (intent != null) {
                 if (TextUtils.isEmpty(packageName) ||
@@ -348,7 +350,7 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
                 "aah:should_enable_broadcast_intent_actions", false)) {
             List<Canvas.Action> onDeviceActions = new ArrayList<Canvas.Action>();
             Intent mediaActionIntent =
-                    IntentUtils.getIntentFromCloudIntent(getActivity(), broadcastIntent);
+                    IntentUtils.getIntentFromCloudIntentInFull(getActivity(), broadcastIntent);
             if (mediaActionIntent != null) {
                 List<App> apps = IntentUtils.findActivitiesInternal(
                         getActivity().getPackageManager(), null, mediaActionIntent);
@@ -453,7 +455,7 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
             }
             if (mEntityDetailRow == null) {
                 mEntityDetailRow = new EntityRow(getActivity().getApplicationContext(),
-                        knowledgeResult.knowledgePanel, mPendingSuggestRows, mNeedFocusOnRow);
+                        knowledgeResult.knowledgePanel, mPendingSuggestRows, mNeedFocusOnRow, null);
                 mSearchResultRowList.add(0, mEntityDetailRow);
                 if (mNeedFocusOnRow) {
                     getView().requestFocus();
@@ -465,7 +467,7 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
             }
 
             // Position 1 puts the search results directly below the entity row at 0.
-            appendGoogleSearchResultRows(1, mEntityDetailRow.getSearchResultList(),
+            appendGoogleSearchResultRows(1, mEntityDetailRow.getKnowledgePanel().relatedList,
                     knowledgeResult.knowledgePanel.focusedListId);
 
             appendOnDeviceLoadingRow(mSearchResultRowList);
@@ -536,7 +538,7 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
     }
 
     private class LoadNetworkAdapterTask
-            extends AsyncTask<Void, Void, SearchUtils.ResponseWrapper> {
+            extends AsyncTask<Void, Void, ResponseWrapper> {
         private boolean mIsRefreshContext;
 
         public LoadNetworkAdapterTask(boolean isRefreshContext) {
@@ -544,7 +546,7 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
         }
 
         @Override
-        protected SearchUtils.ResponseWrapper doInBackground(Void... params) {
+        protected ResponseWrapper doInBackground(Void... params) {
             return IntentUtils.getKnowlegeResultFromGlobalIntentWithError(
                     getActivity(), mGlobalDetailsIntent,
                     false,
@@ -552,7 +554,7 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
         }
 
         @Override
-        protected void onPostExecute(SearchUtils.ResponseWrapper responseWrapper) {
+        protected void onPostExecute(ResponseWrapper responseWrapper) {
             // Cleared first so onDestroyView does not cancel a task that has already finished.
             mNetworkTask = null;
             if (isCancelled() || responseWrapper == null) {
@@ -565,7 +567,7 @@ public class EntityResultBrowseFragment extends AbstractSearchRowContainerFragme
             // current search term.
             if (responseWrapper.getErrorCode() == 0) {
                 mKnowledgeResult = processActions(
-                        (VoiceSearch.KnowledgeSearchResult) responseWrapper.getResponse());
+                        (VoiceSearch.KnowledgeSearchResult) responseWrapper.getKnowledgeResult());
                 if (mKnowledgeResult != null) {
                     loadContent(mKnowledgeResult);
                 } else {

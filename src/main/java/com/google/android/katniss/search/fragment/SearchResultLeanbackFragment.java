@@ -155,14 +155,14 @@ public class SearchResultLeanbackFragment extends AbstractSearchRowContainerFrag
             }
 
             // Insert the error state row.
-            ErrorStatePresenter errorStatePresenter = new ErrorStatePresenter(
-                    mErrorCode, isLocalErrorMessage, mSearchType, mRes);
+            ErrorStateRow errorStateRow = new ErrorStateRow(
+                    mErrorCode, isLocalErrorMessage, mSearchType, errorString);
+            ErrorStatePresenter errorStatePresenter = ErrorStatePresenter.getPresenter(errorStateRow);
             errorStatePresenter.setRowSelectedListener(this);
             // The presenter is registered for the row class before the row is inserted, so the row
             // can be rendered.
             mRowPresenterMap.addClassPresenter(ErrorStateRow.class,
                     errorStatePresenter);
-            ErrorStateRow errorStateRow = new ErrorStateRow(errorString);
             // Index 0 puts the error row above any existing rows.
             mSearchResultRowList.add(0, errorStateRow);
         }
@@ -229,11 +229,7 @@ public class SearchResultLeanbackFragment extends AbstractSearchRowContainerFrag
                             voiceSearchResponse.knowledgeResult.augmentedSportScore[focusedIndex];
                     if (sportAugmentedData != null) {
                         SportDetailRow sportRow =
-                                new SportDetailRow(
-                                    getActivity(),
-                                    sportAugmentedData,
-                                    voiceSearchResponse.knowledgeResult.sportScoreParams,
-                                    futureGames);
+                                SportDetailRow.createRowFromResponse(voiceSearchResponse);
                         loadResultRows(sportRow, new SportDetailPresenter(),
                                 voiceSearchResponse.searchResultList);
                     } else {
@@ -241,7 +237,7 @@ public class SearchResultLeanbackFragment extends AbstractSearchRowContainerFrag
                     }
                 } else if (voiceSearchResponse.knowledgeResult.augmentedWeather != null) {
                     WeatherDetailRow weatherRow = new WeatherDetailRow(
-                            getActivity(), voiceSearchResponse.knowledgeResult.augmentedWeather);
+                            voiceSearchResponse.knowledgeResult.augmentedWeather);
                     loadResultRows(weatherRow, new WeatherDetailPresenter(),
                             voiceSearchResponse.searchResultList);
                 } else if (voiceSearchResponse.knowledgeResult.knowledgePanel != null) {
