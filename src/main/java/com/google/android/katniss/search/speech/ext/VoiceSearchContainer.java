@@ -135,11 +135,14 @@ public class VoiceSearchContainer {
     private Greco3EngineManager mGreco3EngineManager;
 
     private VoiceSearchContainer(Context context) {
+        this(context, false);
+    }
+
+    private VoiceSearchContainer(Context context, boolean inRecognitionService) {
         super();
         mContext = context;
         mClock = new SystemClockImpl(mContext.getApplicationContext());
-        // Uses the non-recognition-service Gservices keys.
-        mConfig = getConfiguration(context, false);
+        mConfig = getConfiguration(context, inRecognitionService);
         mSpeechLevelSource = new SpeechLevelSoundWrapper();
         mSpeechSettings = new SpeechSettingsImpl(context, mConfig);
 
@@ -159,6 +162,14 @@ public class VoiceSearchContainer {
      */
     public synchronized static void createContainer(Context context) {
         mContainer = new VoiceSearchContainer(context);
+    }
+
+    /**
+     * A container apart from the shared one, over the recognition service's Gservices keys when
+     * inRecognitionService.
+     */
+    public static VoiceSearchContainer newContainer(Context context, boolean inRecognitionService) {
+        return new VoiceSearchContainer(context, inRecognitionService);
     }
 
     public synchronized static VoiceSearchContainer getContainer() {
