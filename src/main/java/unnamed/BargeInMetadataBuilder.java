@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Builds a BargeInMetadata. */
+public abstract class BargeInMetadataBuilder {
+    public abstract BargeInMetadataBuilder setLatched(boolean latched);
+}

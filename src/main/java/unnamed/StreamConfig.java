@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How an audio stream is read. */
+public class StreamConfig {
+}
