@@ -1,36 +1,46 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.android.katniss.search.speech.ext.VoiceSearchContainer;
+import com.google.android.katniss.util.SearchUtils;
 import com.google.android.speech.SpeechSettings;
 
 import java.util.Locale;
 
 /**
- * The search settings, read once and cached until dropped (instance = null): here the recognizer
- * config of the system recognition service, in the speech language of the "language" preference
- * ("code|label"), else of the device's locale.
+ * The app's search settings, over the default SharedPreferences (here only what the system
+ * recognizer reads).
  */
 public class SearchSettings {
+    /** Dropped (set to null) when the locale changes, so that the next use reads again. */
     public static SearchSettings instance;
 
+    public final SharedPreferences preferences;
+    /**
+     * The system recognizer's config: the voice search's recognition-service configuration, in
+     * the speech language ("language", "code|label"; the locale's when unset).
+     */
     public final SpeechSettings recognizerConfig;
 
-    private SearchSettings(Context context) {
-        String language = PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("language", Locale.getDefault().toLanguageTag());
-        int bar = language.indexOf('|');
-        recognizerConfig = new VoiceSearchContainer.SpeechSettingsImpl(context,
-                VoiceSearchContainer.getConfiguration(context, true),
-                bar < 0 ? language : language.substring(0, bar));
+    public SearchSettings(Context context) {
+        Context app = context.getApplicationContext();
+        preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        recognizerConfig = new VoiceSearchContainer.SpeechSettingsImpl(app,
+                VoiceSearchContainer.getConfiguration(app, true), SearchUtils.getSpeechLanguage(
+                        preferences.getString("language", Locale.getDefault().toLanguageTag())));
     }
 
-    public static synchronized SearchSettings get(Context context) {
+    public static synchronized SearchSettings getInstance(Context context) {
         if (instance == null) {
-            instance = new SearchSettings(context.getApplicationContext());
+            instance = new SearchSettings(context);
         }
         return instance;
+    }
+
+    public static SearchSettings get(Context context) {
+        return getInstance(context);
     }
 }
