@@ -23,6 +23,11 @@ public class RecognizerSession {
 
     public void start(RecognitionRequest request, RecognitionEventDispatcher listener,
             RequestOptions options, AudioInputStreamFactory audio) {
+        if (mOpenId != null) {
+            // The recognizer ends the one still open, which sends nothing more.
+            mListener.clear();
+            close(mOpenId);
+        }
         final String id = request.sessionId;
         mOpenId = id;
         mSpeechEnded = false;
