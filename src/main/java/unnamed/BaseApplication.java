@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /** The application base: the search configuration and the hooks of the search component. */
-public abstract class BaseApplication extends Application {
+public abstract class BaseApplication extends Application implements ComponentApplication {
 
     public abstract Object getComponent();
 

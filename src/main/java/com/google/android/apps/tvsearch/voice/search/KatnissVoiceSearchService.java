@@ -14,6 +14,8 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.view.accessibility.AccessibilityManager;
 
+import com.google.android.katniss.search.VoiceActionManager;
+
 import java.io.File;
 
 import unnamed.AccountSwitcher;
@@ -93,7 +95,6 @@ import unnamed.TvPayload;
 import unnamed.VisImplBinder;
 import unnamed.VisInterfaceBinder;
 import unnamed.VisionManager;
-import unnamed.VoiceActionManager;
 import unnamed.XerusLog;
 import unnamed.XerusManager;
 
