@@ -4,10 +4,10 @@ import android.app.Service;
 
 /** The component of one voice search service. */
 public final class ServiceComponentImpl {
-    public final ServiceComponent parentComponent;
+    public final VoiceSearchServiceComponent parentComponent;
 
     public ServiceComponentImpl(Service service) {
         this.parentComponent =
-                new ServiceComponent(service, SingletonComponent.of(service.getApplication()));
+                new VoiceSearchServiceComponent(service, SingletonComponent.of(service.getApplication()));
     }
 }

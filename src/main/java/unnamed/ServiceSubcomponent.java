@@ -10,7 +10,7 @@ import com.google.common.base.Suppliers;
 
 /** The voice search service's own bindings. */
 public final class ServiceSubcomponent {
-    public final ServiceComponent parentComponent;
+    public final VoiceSearchServiceComponent parentComponent;
 
     public final Supplier<SettingObserver> settingObserverProvider =
             Suppliers.memoize(() -> new SettingObserver(new Handler(Looper.getMainLooper())));
@@ -19,7 +19,7 @@ public final class ServiceSubcomponent {
     public final Supplier<ClockManager> clockManagerProvider = ClockManager::new;
     public final Supplier<CronUpdater> cronUpdaterProvider = CronUpdater::new;
 
-    public ServiceSubcomponent(ServiceComponent parentComponent) {
+    public ServiceSubcomponent(VoiceSearchServiceComponent parentComponent) {
         this.parentComponent = parentComponent;
     }
 

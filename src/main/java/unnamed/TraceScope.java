@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Trace;
 
 /** A section of the platform trace, begun when made and ended on the same thread by close. */
-public final class TraceScope implements TraceSpan {
+public class TraceScope implements TraceSpan {
     public TraceScope(String name) {
         Trace.beginSection(name);
     }

@@ -13,7 +13,7 @@ import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
 
 /** What a voice search service's component provides, over the app's singleton component. */
-public final class ServiceComponent {
+public final class VoiceSearchServiceComponent {
     public final SingletonComponent singletonComponent;
     public final ServiceSubcomponent serviceSubcomponent;
     private final Application application;
@@ -30,7 +30,7 @@ public final class ServiceComponent {
     public final Supplier<DeviceCapabilities> deviceCapabilitiesProvider = DeviceCapabilities::new;
     public final Supplier<ScreenStatus> screenStatusProvider = ScreenStatus::new;
 
-    public ServiceComponent(Service service, SingletonComponent singletonComponent) {
+    public VoiceSearchServiceComponent(Service service, SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
         this.application = service.getApplication();
         this.contextProvider = () -> application;
