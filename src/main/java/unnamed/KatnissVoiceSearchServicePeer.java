@@ -45,7 +45,10 @@ public final class KatnissVoiceSearchServicePeer {
     public final StartupTracker startupTracker = new StartupTracker();
     public PowerManager.WakeLock wakeLock;
 
-    /** Restarts a running engine when the app's search settings change. */
+    /**
+     * Restarts a running engine when the app's search settings change, so that its next session
+     * is made afresh.
+     */
     public final ContentObserver settingsObserver;
     public final SystemFlag settingObserverGate;
     public final SettingObserver settingObserver;
@@ -54,8 +57,8 @@ public final class KatnissVoiceSearchServicePeer {
 
     // What onDestroy detaches beyond that: the peer's registries, and listeners, receivers and
     // observers that no setup step in the tree registers (the device's settings, live TV data,
-    // packages, screen, input devices, network, accounts). Unregistering one that was never
-    // registered leaves things as they are.
+    // packages, screen, input devices, network, accounts), and a wake lock that none acquires.
+    // Unregistering one that was never registered leaves things as they are.
     public final ForegroundServiceRegistry foregroundRegistry;
     public final AccountSwitcher listenerRegistry;
     public final PhoneHub callbackHub;
