@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import java.util.Arrays;
 
 import unnamed.CorpusIdCreator;
-import unnamed.Objects;
+import com.google.common.base.Objects;
 import unnamed.SafeParcelWriter;
 
 /**
@@ -44,7 +44,7 @@ public class CorpusId extends AbstractSafeParcelable {
             return false;
         }
         CorpusId rhs = (CorpusId) o;
-        if (Objects.a(this.packageName, rhs.packageName) && Objects.a(this.corpusName, rhs.corpusName) && Objects.a(this.userHandle, rhs.userHandle)) {
+        if (Objects.equal(this.packageName, rhs.packageName) && Objects.equal(this.corpusName, rhs.corpusName) && Objects.equal(this.userHandle, rhs.userHandle)) {
             return true;
         }
         return false;

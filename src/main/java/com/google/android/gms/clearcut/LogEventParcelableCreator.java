@@ -54,7 +54,7 @@ public class LogEventParcelableCreator implements Parcelable.Creator<LogEventPar
         }
         // Anything other than exactly iDataEnd means the read overran the declared size.
         if (source.dataPosition() != iDataEnd) {
-            throw new zza.zza("Overread allowed size end=" + iDataEnd, source);
+            throw new zza.zza_2("Overread allowed size end=" + iDataEnd, source);
         }
         return new LogEventParcelable(versionCode, playLoggerContext, logEventBytes, testCodes);
     }

@@ -53,7 +53,7 @@ public class UnlockFactoryResetProtectionRequestCreator implements Parcelable.Cr
         // The loop stops once the position reaches iDataEnd, so any other position means reading
         // ran past it.
         if (source.dataPosition() != iDataEnd) {
-            throw new zza.zza("Overread allowed size end=" + iDataEnd, source);
+            throw new zza.zza_2("Overread allowed size end=" + iDataEnd, source);
         }
         return new UnlockFactoryResetProtectionRequest(version, accountName, password, accountType);
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.internal.zzbkf;
 
 import unnamed.ClientIdentityCreator;
-import unnamed.ObjectUtil;
+import com.google.common.base.Objects;
 import unnamed.ParcelWriter;
 
 /**
@@ -33,7 +33,7 @@ public class ClientIdentity extends zzbkf {
   @Override
   public boolean equals(Object o) {
     return o == this || (o instanceof ClientIdentity && ((ClientIdentity) o).uid == uid
-        && ObjectUtil.equal(((ClientIdentity) o).packageName, packageName));
+        && Objects.equal(((ClientIdentity) o).packageName, packageName));
   }
 
   @Override

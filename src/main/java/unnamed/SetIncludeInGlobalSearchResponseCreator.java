@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.search.global.SetIncludeInGlobalSearchCall$Response;
+
+/** Reads a SetIncludeInGlobalSearchCall$Response: its status. */
+public class SetIncludeInGlobalSearchResponseCreator implements Parcelable.Creator<SetIncludeInGlobalSearchCall$Response> {
+    @Override
+    public SetIncludeInGlobalSearchCall$Response createFromParcel(Parcel parcel) {
+        Status status = null;
+        int end = zza.zzaX(parcel);
+        while (parcel.dataPosition() < end) {
+            int header = zza.zzaW(parcel);
+            switch (zza.zzda(header)) {
+                case 1: status = zza.zza(parcel, header, Status.CREATOR); break;
+                default: zza.zzb(parcel, header);
+            }
+        }
+        zza.ensureAtEnd(parcel, end);
+        return new SetIncludeInGlobalSearchCall$Response(status);
+    }
+
+    @Override
+    public SetIncludeInGlobalSearchCall$Response[] newArray(int size) {
+        return new SetIncludeInGlobalSearchCall$Response[size];
+    }
+}
