@@ -48,7 +48,7 @@ public class DetectorFactory {
             // landmark type.
             inferSettings();
             Detector detector = new Detector(mContext, mSettings);
-            return new ImmediateDetectorFuture<Detector>(detector);   
+            return new ImmediateDetectorFuture(detector);   
         }
 	}
 
@@ -57,7 +57,7 @@ public class DetectorFactory {
     public Future<Detector> build() {
         inferSettings();
         Detector detector = new Detector(mContext, mSettings);
-        return new ImmediateDetectorFuture<Detector>(detector);
+        return new ImmediateDetectorFuture(detector);
     }
 
     // Only raises the landmark type from weaker values, so an explicit choice such as
