@@ -84,6 +84,11 @@ public class CarInputMethodActivity extends CarActivity {
         startInput();
     }
 
+    /** The editor that the input session edits, from onStartInputView to onFinishInputView. */
+    protected InputConnection getCurrentInputConnection() {
+        return inputConnection;
+    }
+
     /**
      * Attempts to start accepting editor input. This method will be called by {@link #onResume}.
      *

@@ -1,5 +1,7 @@
 package com.google.android.gms.car.input;
 
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.inputmethod.EditorInfo;
@@ -191,6 +193,12 @@ public abstract class CarInputMethodService extends CarActivityService {
             editableListener = null;
         }
     };
+
+    /** The car host binds with CarInputSessionListener's name to start and end input sessions. */
+    @Override
+    public IBinder onBind(Intent intent) {
+        return CarInputSessionListener.class.getName().equals(intent.getAction()) ? inputListener : super.onBind(intent);
+    }
 
     @Override
     protected CarInputMethodActivity getActivityInstance() {

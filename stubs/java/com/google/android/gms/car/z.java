@@ -1,0 +1,5 @@
+package com.google.android.gms.car;
+
+/** Stand-in for the car host's projection set-up, handed over with the car service. */
+public class z {
+}
