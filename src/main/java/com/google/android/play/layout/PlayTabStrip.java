@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.play.R$color;
-import com.google.android.play.R$dimen;
+import com.google.android.play.R;
 
 /**
  * PlayTabStrip is a view that handles the drawing of a generic tab layout indicator.
@@ -38,19 +37,19 @@ public class PlayTabStrip extends LinearLayout {
         setWillNotDraw(false);
 
         final Resources res = context.getResources();
-        mFullUnderlineThickness = res.getDimensionPixelSize(R$dimen.play_tab_strip_full_underline_height);
+        mFullUnderlineThickness = res.getDimensionPixelSize(R.dimen.play_tab_strip_full_underline_height);
         mFullUnderlinePaint = new Paint();
-        mFullUnderlinePaint.setColor(res.getColor(R$color.play_tab_strip_bottom));
+        mFullUnderlinePaint.setColor(res.getColor(R.color.play_tab_strip_bottom));
 
-        mSelectedUnderlineThickness = res.getDimensionPixelSize(R$dimen.play_tab_strip_selected_underline_height);
+        mSelectedUnderlineThickness = res.getDimensionPixelSize(R.dimen.play_tab_strip_selected_underline_height);
         // Stays at the default Paint color until setSelectedIndicatorColor is called.
         mSelectedUnderlinePaint = new Paint();
 
         mSideSeparatorPaint = new Paint();
-        mSideSeparatorPaint.setColor(res.getColor(R$color.play_tab_strip_side));
+        mSideSeparatorPaint.setColor(res.getColor(R.color.play_tab_strip_side));
         // The stroke width only affects the separators, because they are drawn with drawLine.
-        mSideSeparatorPaint.setStrokeWidth(res.getDimensionPixelSize(R$dimen.hairline_separator_thickness));
-        mSideSeparatorHeight = res.getDimensionPixelSize(R$dimen.play_tab_strip_vertical_separator);
+        mSideSeparatorPaint.setStrokeWidth(res.getDimensionPixelSize(R.dimen.hairline_separator_thickness));
+        mSideSeparatorHeight = res.getDimensionPixelSize(R.dimen.play_tab_strip_vertical_separator);
     }
 
     /**

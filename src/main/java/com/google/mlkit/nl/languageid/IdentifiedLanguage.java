@@ -1,10 +1,9 @@
 package com.google.mlkit.nl.languageid;
 
-import java.util.Arrays;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
-import unnamed.adss;
-import unnamed.adst;
-import unnamed.adsu;
+import java.util.Arrays;
 
 public final class IdentifiedLanguage {
     private final String languageTag;
@@ -25,7 +24,7 @@ public final class IdentifiedLanguage {
         IdentifiedLanguage identifiedLanguage = (IdentifiedLanguage)object;
         // Float.compare rather than == makes NaN confidences equal each other and keeps 0.0 and
         // -0.0 apart, matching the Float-based hash below.
-        if (Float.compare(identifiedLanguage.confidence, this.confidence) == 0 && adsu.a(this.languageTag, identifiedLanguage.languageTag)) {
+        if (Float.compare(identifiedLanguage.confidence, this.confidence) == 0 && Objects.equal(this.languageTag, identifiedLanguage.languageTag)) {
             return true;
         }
         return false;
@@ -37,9 +36,9 @@ public final class IdentifiedLanguage {
     }
 
     public String toString() {
-        adss toStringHelper = adst.b(this);
-        toStringHelper.b("languageTag", this.languageTag);
-        toStringHelper.c("confidence", String.valueOf(this.confidence));
+        MoreObjects.ToStringHelper toStringHelper = MoreObjects.toStringHelper(this);
+        toStringHelper.add("languageTag", this.languageTag);
+        toStringHelper.add("confidence", String.valueOf(this.confidence));
         return toStringHelper.toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.google.android.libraries.elements.interfaces;
 
+import android.graphics.Rect;
+
 /**
  * A class that contains the id and the layout and visible {@link Rect}s of a view.
  */

@@ -3,10 +3,12 @@ package com.google.android.gms.common.internal.safeparcel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import android.accounts.Account;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -41,6 +43,7 @@ import com.google.android.gms.search.global.SetExperimentIdsCall$Response;
 import com.google.android.gms.search.global.SetIncludeInGlobalSearchCall$Response;
 import com.google.android.gms.signin.GoogleSignInAccount;
 import com.google.android.gms.vision.internal.client.FrameMetadataParcel;
+import com.google.android.libraries.gsa.util.ParcelableBinder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +126,13 @@ public class SafeParcelTest {
         roundTrip(new GoogleSignInAccount(1, "42", null, "user@example.com", "User", Uri.parse("https://example.com/p.png")),
                 GoogleSignInAccount.CREATOR);
         roundTrip(new FrameMetadataParcel(1, 320, 240, 1, 123456L, 17), FrameMetadataParcel.CREATOR);
+
+        Binder binder = new Binder();
+        Parcel parcel = Parcel.obtain();
+        new ParcelableBinder(binder).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertSame(binder, ((ParcelableBinder) ParcelableBinder.CREATOR.createFromParcel(parcel)).binder);
+        parcel.recycle();
     }
 
     @Test
