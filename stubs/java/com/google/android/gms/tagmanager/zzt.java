@@ -1,0 +1,9 @@
+package com.google.android.gms.tagmanager;
+
+import android.content.Context;
+
+/** Stand-in for the tag manager's store of data-layer values; values stay in memory here. */
+class zzt {
+    zzt(Context context) {
+    }
+}
