@@ -32,8 +32,6 @@ public class CarActivity extends ContextWrapper {
     }
 
     private CarActivityService mService;
-    private LayoutInflater mInflater;
-    private Window mWindow;
     private Intent mIntent;
     private int mState;
 
@@ -45,14 +43,12 @@ public class CarActivity extends ContextWrapper {
         return sStateNameMap.get(state);
     }
 
-    /** Joins the activity to the context, service and window that show it. */
+    /** Joins the activity to the context and service that show it (views go to the service's window). */
     public void attach(Context context, CarActivityService service, LayoutInflater inflater, Window window) {
         if (getBaseContext() == null) {
             attachBaseContext(context);
         }
         mService = service;
-        mInflater = inflater;
-        mWindow = window;
     }
 
     public void a(Context context, CarActivityService service, LayoutInflater inflater, Window window) {
@@ -135,14 +131,6 @@ public class CarActivity extends ContextWrapper {
 
     public CarActivityService getCarActivityService() {
         return mService;
-    }
-
-    public LayoutInflater getLayoutInflater() {
-        return mInflater;
-    }
-
-    public Window getWindow() {
-        return mWindow;
     }
 
     public void setContentView(View view) {
