@@ -3,12 +3,17 @@ package com.google.android.katniss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +34,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubs.speech.SpeechServer;
 
@@ -44,6 +60,7 @@ import stubs.speech.SpeechServer;
  * named by the intent in the start.* properties, runs the main looper, prints what it shows and
  * writes target/screenshot.png. With start.wav, the stand-in speech server hears that WAV file
  * through the app's microphone, and the search screen opens to listen (the assist intent).
+ * start.settings are stored first; what the app then starts, the start runs as the platform would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,12 +68,38 @@ import stubs.speech.SpeechServer;
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 public class StartApp {
     private final StringBuilder out = new StringBuilder();
+    /** The screen: the opened activity, or the last activity of this app that it started. */
+    private Activity activity;
+    private ActivityController<? extends Activity> controller;
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startIds;
+    /** The looper runs until then: --millis after the start, and after each screen that opens. */
+    private long until;
+    private long millis;
+    private final Set<ServiceConnection> connections = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void start() throws Exception {
+        TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
+        // --setting key=value: stored in the settings that the app's config reads (AppController).
+        SharedPreferences.Editor settings = app.getSearchConfig().edit();
+        Bundle stored = values("start.settings");
+        for (String key : stored.keySet()) {
+            Object value = stored.get(key);
+            if (value instanceof Integer) {
+                settings.putInt(key, (Integer) value);
+            } else if (value instanceof Boolean) {
+                settings.putBoolean(key, (Boolean) value);
+            } else {
+                settings.putString(key, (String) value);
+            }
+            print("setting: " + key + "=" + value);
+        }
+        settings.commit();
+        // The platform hands a bound service's binder to the connection (Robolectric's own switch).
+        System.setProperty("robolectric.bindRealServices", "true");
         SearchServer searchServer = new SearchServer().start();
         Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
-        TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
         print("search server: " + searchServer.baseUrl());
         SearchScreen.installActionApps(searchServer);
         String wav = System.getProperty("start.wav", "");
@@ -68,13 +111,13 @@ public class StartApp {
             WavAudio.install(new File(wav));
             print("speech server: " + speechServer.getBaseUrl() + " hears " + wav);
         }
+        millis = Long.getLong("start.millis", wav.isEmpty() ? 3000 : 15000);
         Intent intent = intent();
         if (!wav.isEmpty() && intent.getAction() == null && intent.getComponent() == null) {
             // As the assist key does through KatnissVoiceInteractionService.
             intent.setAction(Intent.ACTION_ASSIST).setClass(app, KeyboardSearchActivity.class);
         }
         print("app: " + app.getClass().getName() + " package=" + TvSearchApp.sKatnissPackageName);
-        Activity activity = null;
         PackageManager pm = app.getPackageManager();
         if (intent.getComponent() == null && pm.resolveActivity(intent, 0) != null) {
             intent.setComponent(new ComponentName(app, pm.resolveActivity(intent, 0).activityInfo.name));
@@ -90,25 +133,20 @@ public class StartApp {
         } else {
             Class<?> type = Class.forName(component);
             if (Activity.class.isAssignableFrom(type)) {
-                ActivityController<? extends Activity> controller =
-                        Robolectric.buildActivity(type.asSubclass(Activity.class), intent).create();
-                activity = controller.get();
-                if (activity instanceof ISearchBar) {
-                    printSearchStates((ISearchBar) activity);
-                }
-                controller.start().postCreate(null).resume().visible();
-            } else if (android.app.Service.class.isAssignableFrom(type)) {
-                Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+                open(type.asSubclass(Activity.class), intent);
+            } else if (Service.class.isAssignableFrom(type)) {
+                startService(type.asSubclass(Service.class), intent);
             } else {
                 app.sendBroadcast(intent);
             }
         }
         long start = System.currentTimeMillis();
-        long until = start + Long.getLong("start.millis", wav.isEmpty() ? 3000 : 15000);
+        until = start + millis;
         StringBuilder shown = new StringBuilder();
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
+            platform(app);
             if (activity != null) {
                 // Texts as they change, such as the partial and final text of a voice search.
                 StringBuilder now = new StringBuilder();
@@ -130,13 +168,11 @@ public class StartApp {
             for (until = System.currentTimeMillis() + Long.getLong("start.millis", 3000);
                     System.currentTimeMillis() < until; Thread.sleep(50)) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                platform(app);
             }
         }
         print("network connected: " + app.isNetworkConnected());
         print("search component built: " + (app.searchComponent != null));
-        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            print("started activity: " + started.toUri(0));
-        }
         if (activity != null) {
             print("screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
             View root = activity.getWindow().getDecorView();
@@ -176,18 +212,108 @@ public class StartApp {
         if (!data.isEmpty()) {
             intent.setData(Uri.parse(data));
         }
-        for (String extra : System.getProperty("start.extras", "").split("\n")) {
-            int eq = extra.indexOf('=');
+        intent.putExtras(values("start.extras"));
+        return intent;
+    }
+
+    /**
+     * The key=value lines of a start.* property, typed: "int key=value" (from --extra-int,
+     * --setting-int) an int, true or false a boolean, else a string.
+     */
+    private static Bundle values(String property) {
+        Bundle values = new Bundle();
+        for (String line : System.getProperty(property, "").split("\n")) {
+            boolean isInt = line.startsWith("int ");
+            String pair = isInt ? line.substring(4) : line;
+            int eq = pair.indexOf('=');
             if (eq > 0) {
-                String value = extra.substring(eq + 1);
-                if (value.equals("true") || value.equals("false")) {
-                    intent.putExtra(extra.substring(0, eq), Boolean.parseBoolean(value));
+                String key = pair.substring(0, eq);
+                String value = pair.substring(eq + 1);
+                if (isInt) {
+                    values.putInt(key, Integer.parseInt(value));
+                } else if (value.equals("true") || value.equals("false")) {
+                    values.putBoolean(key, Boolean.parseBoolean(value));
                 } else {
-                    intent.putExtra(extra.substring(0, eq), value);
+                    values.putString(key, value);
                 }
             }
         }
-        return intent;
+        return values;
+    }
+
+    /** Opens an activity of this app as the screen; the screen before it stops, or ends if it finished. */
+    private void open(Class<? extends Activity> type, Intent intent) {
+        if (controller != null) {
+            controller.pause().stop();
+            if (activity.isFinishing()) {
+                controller.destroy();
+            }
+        }
+        controller = Robolectric.buildActivity(type, intent).create();
+        activity = controller.get();
+        if (activity instanceof ISearchBar) {
+            printSearchStates((ISearchBar) activity);
+        }
+        controller.start().postCreate(null).resume().visible();
+        until = System.currentTimeMillis() + millis;
+    }
+
+    /** Gives a started service of this app its start command, creating it if it isn't running. */
+    private void startService(Class<? extends Service> type, Intent intent) {
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), type);
+        ServiceController<? extends Service> service = services.get(name);
+        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
+        }
+        if (service == null) {
+            service = Robolectric.buildService(type, intent).create();
+            services.put(name, service);
+        }
+        service.withIntent(intent).startCommand(0, ++startIds);
+    }
+
+    /**
+     * The platform's part for what the app started since the last look, until nothing new is
+     * started: its services are started or (by Robolectric) bound, its activities open as the
+     * screen, another app's activities and services are only printed.
+     */
+    private void platform(TvSearchApp app) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        for (boolean more = true; more; shadowOf(Looper.getMainLooper()).idle()) {
+            more = false;
+            // Robolectric lists a bind with the started services too: the component of each new
+            // connection's record tells which listed intent is a bind.
+            List<ComponentName> bound = new ArrayList<>();
+            for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+                if (connections.add(connection)) {
+                    Object record = ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(
+                        Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices"),
+                        "recordsByConnection")).get(connection);
+                    bound.add(record == null ? null : ReflectionHelpers.getField(record, "component"));
+                }
+            }
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; more = true) {
+                ResolveInfo info = pm.resolveService(started, 0);
+                ComponentName name = info == null || !info.serviceInfo.packageName.equals(app.getPackageName())
+                    ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+                if (bound.remove(name)) {
+                    print("bound service: " + started.toUri(0));
+                } else {
+                    print("started service: " + started.toUri(0));
+                    if (name != null) {
+                        startService(Class.forName(name.getClassName()).asSubclass(Service.class), started);
+                    }
+                }
+            }
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; more = true) {
+                print("started activity: " + started.toUri(0));
+                ResolveInfo info = pm.resolveActivity(started, 0);
+                if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+                    open(Class.forName(info.activityInfo.name).asSubclass(Activity.class), started);
+                }
+            }
+        }
     }
 
     private void printTexts(View view, String indent) {
