@@ -103,14 +103,15 @@ public class StartApp {
         print("search server: " + searchServer.baseUrl());
         SearchScreen.installActionApps(searchServer);
         String wav = System.getProperty("start.wav", "");
-        SpeechServer speechServer = null;
+        // The speech server runs for any voice search that the app starts; without a WAV the
+        // microphone gives Robolectric's silence.
+        SpeechServer speechServer = SpeechServer.start();
+        speechServer.setSearchServer(searchServer);
+        Gservices.putString("aah:s3_tvsearch_url", speechServer.getBaseUrl());
         if (!wav.isEmpty()) {
-            speechServer = SpeechServer.start();
-            speechServer.setSearchServer(searchServer);
-            Gservices.putString("aah:s3_tvsearch_url", speechServer.getBaseUrl());
             WavAudio.install(new File(wav));
-            print("speech server: " + speechServer.getBaseUrl() + " hears " + wav);
         }
+        print("speech server: " + speechServer.getBaseUrl() + " hears " + (wav.isEmpty() ? "silence" : wav));
         millis = Long.getLong("start.millis", wav.isEmpty() ? 3000 : 15000);
         Intent intent = intent();
         if (!wav.isEmpty() && intent.getAction() == null && intent.getComponent() == null) {
@@ -190,9 +191,7 @@ public class StartApp {
             print("screenshot: target/screenshot.png");
         }
         searchServer.stop();
-        if (speechServer != null) {
-            speechServer.close();
-        }
+        speechServer.close();
         try (PrintStream file = new PrintStream("target/start-output.txt")) {
             file.print(out);
         }
