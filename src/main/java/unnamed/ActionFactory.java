@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ActionFactory {
+    private ActionFactory() {}
+
+    /** The action as stored in the hotword preferences. */
+    public static String create(ActionType type, String source) {
+        return type + " " + source;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings of a hotword client connection. */
+public final class ClientSettings {
+}

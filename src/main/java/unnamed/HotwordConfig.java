@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The hotword configuration. */
+public final class HotwordConfig {
+}
