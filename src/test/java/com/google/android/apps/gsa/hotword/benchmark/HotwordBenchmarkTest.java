@@ -73,6 +73,7 @@ public class HotwordBenchmarkTest {
         // The hotword enrolls the speaker, and detection moves to the verifying client.
         runUntil(() -> service.get().secondaryActive);
         assertTrue(service.get().secondaryActive);
+        shadowOf(Looper.getMainLooper()).idle();
         start(benchmark, "ENROLLMENT", "start", "false");
         start(benchmark, "ENROLLMENT", "start", "true");
         start(benchmark, "DELETE_SPEAKER_MODEL");
