@@ -20,8 +20,11 @@ public final class HotwordBenchmarkClient {
     public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            service = ((BaseHotwordService.LocalBinder) binder).getService();
-            service.listener = listener;
+            // Only this app's service is driven in process; another package's binder is not.
+            if (binder instanceof BaseHotwordService.LocalBinder) {
+                service = ((BaseHotwordService.LocalBinder) binder).getService();
+                service.listener = listener;
+            }
         }
 
         @Override
