@@ -77,6 +77,7 @@ import unnamed.SetupActivityLauncher;
 import unnamed.SetupNotificationHandler;
 import unnamed.StartupTimer;
 import unnamed.StartupTimerTask;
+import unnamed.ComponentProvider;
 import unnamed.wvf;
 import unnamed.xtt;
 import unnamed.xui;
@@ -84,7 +85,7 @@ import unnamed.yzc;
 
 public class TvSearchApp extends BaseApplication
     implements AssistantSetupHost, ApplicationHost, SetupActivityLauncher, NetworkStateHolder,
-        AppComponentHolder, SearchComponentHolder {
+        AppComponentHolder, SearchComponentHolder, ComponentProvider {
   public static final wvf logger = wvf.a("TvSearchApp");
   public static TvSearchApp instance;
   public boolean networkConnected;
@@ -237,6 +238,11 @@ public class TvSearchApp extends BaseApplication
     @Override
     public final void launchDataSharingConsent() {
         startActivity(new Intent(this, AssistantDataSharingConsentActivity.class));
+    }
+
+    @Override
+    public final void initializeComponents() {
+        getSearchComponent();
     }
 
     @Override

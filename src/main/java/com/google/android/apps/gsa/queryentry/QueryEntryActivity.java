@@ -470,13 +470,13 @@ public class QueryEntryActivity extends BaseActivity {
                         assistBuilder.assistPackage = string;
                         Query query1 = assistBuilder.build();
                         String s2 = IntentHelper.getSource(intent3);
-                        query1.withSource(TextUtils.isEmpty(s2) ? "and.gsa.d.viu" : s2).withSource(source).withEntryPoint(EntryPoint.ASSIST_ENTRY);
+                        query = query1.withSource(TextUtils.isEmpty(s2) ? "and.gsa.d.viu" : s2).withSource(source).withEntryPoint(EntryPoint.ASSIST_ENTRY);
                     }
                     // The scrim color extra is also applied to the navigation bar. The default of
                     // 0 is never used, because hasExtra was checked first.
                     if (intent3.hasExtra("overlay_translucent_scrim_color")) {
                         int intExtra2 = intent3.getIntExtra("overlay_translucent_scrim_color", 0);
-                        this.queryEntryView.setScrimColor();
+                        this.queryEntryView.setScrimColor(intExtra2);
                         getWindow().setNavigationBarColor(intExtra2);
                     }
                     if (intent3.hasExtra("disable_scrim_status_bar")) {
@@ -485,7 +485,7 @@ public class QueryEntryActivity extends BaseActivity {
                         view5.hideScrim();
                     }
                     this.queryEntryView.resetQuery();
-                    this.queryEntryView.startEntrance();
+                    this.queryEntryView.startEntrance(query);
                     // Changed only when the extra is present. Otherwise the field keeps its
                     // previous value.
                     if (intent3.hasExtra("DISABLE_FINISHING_TRANSITION")) {
@@ -511,7 +511,7 @@ public class QueryEntryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         StateCallbacks stateCallbacks = this.stateCallbacks;
-        throw new NoSuchMethodError();
+        stateCallbacks.onResume();
     }
 
     @Override
@@ -530,7 +530,7 @@ public class QueryEntryActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         StateCallbacks stateCallbacks = this.stateCallbacks;
-        throw new NoSuchMethodError();
+        stateCallbacks.onPause();
     }
 
     @Override
@@ -543,7 +543,8 @@ public class QueryEntryActivity extends BaseActivity {
             this.queryEntryView.onStopped();
         }
         StateCallbacks stateCallbacks = this.stateCallbacks;
-        throw new NoSuchMethodError();
+        stateCallbacks.onStop();
+        super.onStop();
     }
 
     @Override
@@ -562,7 +563,7 @@ public class QueryEntryActivity extends BaseActivity {
             this.launchIntent = null;
         }
         StateCallbacks stateCallbacks = this.stateCallbacks;
-        throw new NoSuchMethodError();
+        stateCallbacks.onStart();
     }
 
     @Override
@@ -572,7 +573,7 @@ public class QueryEntryActivity extends BaseActivity {
         isChangingConfigurations();
         view.onDestroyed();
         StateCallbacks stateCallbacks = this.stateCallbacks;
-        throw new NoSuchMethodError();
+        stateCallbacks.onDestroy();
     }
 
     @Override
@@ -613,7 +614,7 @@ public class QueryEntryActivity extends BaseActivity {
         // Always saved, but onCreate reads it only when configurations are changing.
         bundle.putBoolean("START_QEA_BACKGROUND_OPAQUE", this.backgroundOpaque);
         StateCallbacks stateCallbacks = this.stateCallbacks;
-        throw new NoSuchMethodError();
+        stateCallbacks.onSaveInstanceState(bundle);
     }
 
     @Override
