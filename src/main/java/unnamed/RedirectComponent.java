@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The entry point to a redirect activity's peer. */
+public interface RedirectComponent {
+    RedirectTarget getRedirectTarget();
+}

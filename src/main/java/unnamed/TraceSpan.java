@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A traced stretch of work, ended by close. */
+public interface TraceSpan {
+    void close();
+}
