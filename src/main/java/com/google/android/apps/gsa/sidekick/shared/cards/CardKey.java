@@ -8,7 +8,7 @@ import java.util.Arrays;
 import unnamed.CardKeyCreator;
 import unnamed.CardDescriptor;
 import unnamed.HashUtil;
-import unnamed.ObjectUtil;
+import unnamed.ObjectUtils;
 
 /**
  * A key for a card: either an opaque hash, or a client-generated tuple
@@ -70,8 +70,8 @@ public final class CardKey implements Parcelable {
             return false;
         }
         CardKey other = (CardKey) o;
-        return ObjectUtil.equal(adapterName, other.adapterName)
-                && ObjectUtil.equal(instanceName, other.instanceName)
+        return ObjectUtils.equal(adapterName, other.adapterName)
+                && ObjectUtils.equal(instanceName, other.instanceName)
                 && hash == other.hash
                 && clientGenerated == other.clientGenerated;
     }

@@ -17,7 +17,7 @@ public class WebSearchConnectionError extends SearchError {
     super(query, errorCode);
     // Clears bit 0x200 and sets bit 0x10 on the flags from the base constructor, e.g. 0x201
     // becomes 0x011.
-    errorFlags = (errorFlags & ~0x200) | 0x10;
+    flags = (flags & ~0x200) | 0x10;
   }
 
   public WebSearchConnectionError(Parcel in) {
