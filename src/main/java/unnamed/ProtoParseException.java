@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Bytes that are no valid proto message. */
+public class ProtoParseException extends Exception {
+    public ProtoParseException(Throwable cause) {
+        super(cause);
+    }
+}
