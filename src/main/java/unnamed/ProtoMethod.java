@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a message's dynamicMethod is asked for. */
+public enum ProtoMethod {
+    GET_DEFAULT_INSTANCE
+}
