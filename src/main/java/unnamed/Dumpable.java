@@ -1,6 +1,13 @@
 package unnamed;
 
-/** A value that writes its fields to a dump. */
+/**
+ * A value that writes itself to a dump: config values as fields (dumpFields), other values as
+ * keyed values and children (describeTo). Each writes what it overrides.
+ */
 public interface Dumpable {
-    void dumpFields(ConfigDumper dumper);
+    default void dumpFields(ConfigDumper dumper) {
+    }
+
+    default void describeTo(DumpWriter dumpWriter) {
+    }
 }
