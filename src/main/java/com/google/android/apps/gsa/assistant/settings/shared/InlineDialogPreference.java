@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.assistant.settings.shared;
 
 import androidx.preference.Preference;
 
-import unnamed.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * A preference whose binding and state query are not supported; both throw.
@@ -13,12 +13,12 @@ public class InlineDialogPreference extends Preference {
    * Both methods always throw NullPointerException, because "throw null" throws one.
    */
   @Override
-  public final void a(PreferenceHolder holder) {
+  public final void onBindViewHolder(PreferenceViewHolder holder) {
     throw null;
   }
 
   @Override
-  public final boolean k() {
+  public final boolean isSelectable() {
     throw null;
   }
 

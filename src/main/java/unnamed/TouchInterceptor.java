@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Decides whether a layout takes its children's touches. */
+public interface TouchInterceptor {
+    boolean shouldIntercept();
+}
