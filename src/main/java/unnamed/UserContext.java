@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context in which the user answers a training question. */
+public final class UserContext {
+}
