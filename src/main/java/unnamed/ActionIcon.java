@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The icon of a suggestion's action. */
+public interface ActionIcon {
+}
