@@ -11,6 +11,7 @@ import android.os.Parcelable;
 import com.google.android.apps.gsa.search.shared.messages.LanguagePackQueuedMessage;
 import com.google.android.apps.gsa.search.shared.messages.Message;
 import com.google.android.apps.gsa.search.shared.service.ShowMessageUiEventParcelable;
+import com.google.android.apps.gsa.shared.preferences.ParcelableSharedPreferences;
 import com.google.android.apps.gsa.shared.search.AutoValue_SearchOptions;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.search.SearchOptions;
@@ -20,7 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+import unnamed.BasePreferences;
 
 /** The gsa parcelables read back what they write, through their own creators. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,22 @@ public class ParcelablesTest {
         SearchOptions options = new AutoValue_SearchOptions(null, "stick", "fragment", true, false, true,
                 "web.isch", false, "ludocid", "base", "vertical", "landing", null, "source", "ved", 2);
         assertEquals(options, roundTrip(options, SearchOptions.CREATOR));
+    }
+
+    @Test
+    public void sharedPreferencesKeepTheChosenKeysAndTheirTypes() {
+        Map<String, Object> values = new HashMap<>();
+        values.put("on", true);
+        values.put("count", 3);
+        values.put("time", 5L);
+        values.put("scale", 1.5f);
+        values.put("name", "tv");
+        values.put("tags", new HashSet<>(Arrays.asList("a", "b")));
+        values.put("empty", new HashSet<String>());
+        values.put("secret", "left out");
+        ParcelableSharedPreferences prefs = new ParcelableSharedPreferences(new BasePreferences(values),
+                Arrays.asList("on", "count", "time", "scale", "name", "tags", "empty"));
+        values.remove("secret");
+        assertEquals(values, roundTrip(prefs, ParcelableSharedPreferences.CREATOR).map);
     }
 }
