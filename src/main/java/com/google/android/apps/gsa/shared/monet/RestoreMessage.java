@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.libraries.gsa.monet.internal.shared.HierarchyState;
-import com.google.android.libraries.gsa.monet.shared.ProtoParcelable;
+import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 
 import unnamed.RestoreMessageCreator;
 
