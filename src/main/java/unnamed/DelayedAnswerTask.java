@@ -15,7 +15,7 @@ public final class DelayedAnswerTask implements Runnable {
     @Override
     public void run() {
         if (view.answerListener != null) {
-            view.answerListener.onAnswer(view.question, answer, view.userContext);
+            view.answerListener.onQuestionAnswered(view.question, Answer.ofOption(answer), view.userContext);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.sidekick.shared.remoteapi.TrainingQuestion;
 
-/** Told of the answer that the user chose for a training question. */
+/** Told of the answer that the user gave to a training question. */
 public interface QuestionAnswerListener {
-    void onAnswer(TrainingQuestion question, int answer, UserContext userContext);
+    void onQuestionAnswered(TrainingQuestion question, Answer answer, UserContext userContext);
 }
