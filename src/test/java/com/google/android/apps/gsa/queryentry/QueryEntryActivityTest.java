@@ -48,7 +48,11 @@ public class QueryEntryActivityTest {
         assertEquals(KeyboardSearchActivity.class.getName(), next.getComponent().getClassName());
         KeyboardSearchActivity screen =
                 Robolectric.buildActivity(KeyboardSearchActivity.class, next).setup().get();
-        SearchScreen.run(1500);
+        long until = System.currentTimeMillis() + 10000;
+        while (SearchScreen.text(screen.getWindow().getDecorView(), "The Silent Orbit") == null
+                && System.currentTimeMillis() < until) {
+            SearchScreen.run(100);
+        }
         assertNotNull(SearchScreen.text(screen.getWindow().getDecorView(), "The Silent Orbit"));
     }
 
