@@ -1,6 +1,6 @@
 package unnamed;
 
-/** State checks. */
+/** State and argument checks (checkNotNull the same as Deserializer's). */
 public final class Checks {
     private Checks() {}
 
@@ -8,5 +8,9 @@ public final class Checks {
         if (!state) {
             throw new IllegalStateException();
         }
+    }
+
+    public static <T> T checkNotNull(T value) {
+        return Deserializer.checkNotNull(value);
     }
 }

@@ -15,4 +15,13 @@ public final class Tracing {
     public static TraceScope asScope(String name) {
         return new TraceScope(name);
     }
+
+    public static TraceSection beginSection(String name) {
+        return new TraceSection(name);
+    }
+
+    /** A stretch in which restricted platform calls (such as invalidating the menu) are made. */
+    public static TraceScope beginRestrictedApis(RestrictedApiFlags flags) {
+        return new TraceScope("RestrictedApis");
+    }
 }

@@ -7,5 +7,7 @@ public enum xj {
     /** The memoized initialized state. */
     SF,
     /** Memoizes the initialized state. */
-    SG
+    SG,
+    /** Makes a new builder. */
+    SJ
 }
