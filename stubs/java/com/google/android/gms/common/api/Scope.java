@@ -38,10 +38,6 @@ public final class Scope extends AbstractSafeParcelable {
         mScopeUri = scopeUri;
     }
 
-    public String getScopeUri() {
-        return mScopeUri;
-    }
-
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = zzb.zzaY(parcel);

@@ -41,14 +41,6 @@ public final class Status extends AbstractSafeParcelable {
         mStatusMessage = statusMessage;
     }
 
-    public int getStatusCode() {
-        return mStatusCode;
-    }
-
-    public String getStatusMessage() {
-        return mStatusMessage;
-    }
-
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = zzb.zzaY(parcel);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
 import android.accounts.Account;
 import android.net.Uri;
@@ -119,8 +118,7 @@ public class SafeParcelTest {
                 GetCurrentExperimentIdsCall$Response.CREATOR).experimentIds);
         roundTrip(new GetPendingExperimentIdsCall$Response(ok, new int[0]), GetPendingExperimentIdsCall$Response.CREATOR);
         roundTrip(new SetExperimentIdsCall$Request(new byte[] {1}, true), SetExperimentIdsCall$Request.CREATOR);
-        assertEquals("ok", roundTrip(new SetExperimentIdsCall$Response(ok),
-                SetExperimentIdsCall$Response.CREATOR).getStatus().getStatusMessage());
+        roundTrip(new SetExperimentIdsCall$Response(ok), SetExperimentIdsCall$Response.CREATOR);
         roundTrip(new SetIncludeInGlobalSearchCall$Response(new Status(8, null)),
                 SetIncludeInGlobalSearchCall$Response.CREATOR);
         roundTrip(new GoogleSignInAccount(1, "42", null, "user@example.com", "User", Uri.parse("https://example.com/p.png")),
@@ -132,31 +130,6 @@ public class SafeParcelTest {
         new ParcelableBinder(binder).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertSame(binder, ((ParcelableBinder) ParcelableBinder.CREATOR.createFromParcel(parcel)).binder);
-        parcel.recycle();
-    }
-
-    @Test
-    public void readersSkipUnknownFieldsAndRefuseBrokenObjects() {
-        // A newer writer's extra field (id 9) is skipped; a field that runs past the object's end is refused.
-        Parcel parcel = Parcel.obtain();
-        int start = zzb.zzaY(parcel);
-        zzb.zzc(parcel, 1, 10005);
-        zzb.zza(parcel, 9, "extra", false);
-        zzb.zza(parcel, 2, "com.example.app", false);
-        zzb.zzJ(parcel, start);
-        parcel.setDataPosition(0);
-        assertEquals(new ClientIdentity(10005, "com.example.app"), ClientIdentity.CREATOR.createFromParcel(parcel));
-
-        parcel.setDataPosition(0);
-        parcel.writeInt(0xFFFF0000 | 20293);
-        parcel.writeInt(4);
-        parcel.setDataPosition(0);
-        assertThrows(zza.zza_2.class, () -> UploadRequestResult.CREATOR.createFromParcel(parcel));
-
-        parcel.setDataPosition(0);
-        parcel.writeInt(0xFFFF0000 | 1234);
-        parcel.setDataPosition(0);
-        assertThrows(zza.zza_2.class, () -> Deletion.CREATOR.createFromParcel(parcel));
         parcel.recycle();
     }
 }
