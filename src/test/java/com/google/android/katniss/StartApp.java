@@ -86,9 +86,7 @@ public class StartApp {
         Bundle stored = values("start.settings");
         for (String key : stored.keySet()) {
             Object value = stored.get(key);
-            if (value instanceof Integer) {
-                settings.putInt(key, (Integer) value);
-            } else if (value instanceof Boolean) {
+            if (value instanceof Boolean) {
                 settings.putBoolean(key, (Boolean) value);
             } else {
                 settings.putString(key, (String) value);
@@ -216,8 +214,8 @@ public class StartApp {
     }
 
     /**
-     * The key=value lines of a start.* property, typed: "int key=value" (from --extra-int,
-     * --setting-int) an int, true or false a boolean, else a string.
+     * The key=value lines of a start.* property, typed: "int key=value" (from --extra-int) an
+     * int, true or false a boolean, else a string.
      */
     private static Bundle values(String property) {
         Bundle values = new Bundle();
