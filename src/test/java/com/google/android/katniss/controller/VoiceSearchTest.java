@@ -42,10 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.speech.SpeechServer;
 
@@ -120,14 +118,6 @@ public class VoiceSearchTest {
         return controller;
     }
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        long until = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void spokenQueryShowsPartialAndFinalTextThenResultRows() throws Exception {
         WavAudio.install(WavAudio.speak("I want to watch a comedy movie"));
@@ -137,7 +127,7 @@ public class VoiceSearchTest {
                 Robolectric.buildActivity(KeyboardSearchActivity.class, assist).setup();
         EditText searchText = screen.get().findViewById(R.id.search_text);
         List<String> texts = new ArrayList<>();
-        runUntil(() -> {
+        WavAudio.runUntil(30000, () -> {
             String text = searchText.getText().toString();
             if (!text.isEmpty() && (texts.isEmpty() || !texts.get(texts.size() - 1).equals(text))) {
                 texts.add(text);
@@ -159,7 +149,7 @@ public class VoiceSearchTest {
     public void silenceEndsInNoMatch() throws Exception {
         WavAudio.install(WavAudio.silence());
         controller().onStartVoiceSearch();
-        runUntil(() -> mStates.contains("32"));
+        WavAudio.runUntil(30000, () -> mStates.contains("32"));
         assertTrue(mStates.toString(), mStates.toString().startsWith("[10, 32"));
         assertNull(mPage);
     }

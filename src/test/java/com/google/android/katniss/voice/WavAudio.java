@@ -1,6 +1,9 @@
 package com.google.android.katniss.voice;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.media.AudioRecord;
+import android.os.Looper;
 
 import org.robolectric.shadows.ShadowAudioRecord;
 
@@ -9,8 +12,10 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * Feeds a WAV file to the app's AudioRecord through Robolectric's ShadowAudioRecord, as a
@@ -41,6 +46,15 @@ public final class WavAudio {
                 .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(32000);
         Files.write(wav.toPath(), b.array());
         return wav;
+    }
+
+    /** Runs the main looper, as time passes, until done or for at most millis. */
+    public static void runUntil(long millis, BooleanSupplier done) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     /** Every AudioRecord created from now on records this file. */

@@ -15,7 +15,6 @@ import android.content.PermissionChecker;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Looper;
 import android.speech.IRecognitionListener;
 import android.speech.IRecognitionService;
 import android.speech.RecognitionService;
@@ -41,11 +40,9 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.speech.SpeechServer;
 import unnamed.SearchSession;
@@ -139,18 +136,10 @@ public class KatnissRecognitionServiceTest {
         return last("onResults") != null || last("onError") != null;
     }
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        long until = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void spokenWordsComeBackAsResults() throws Exception {
         start(WavAudio.speak("I want to watch a comedy movie"));
-        runUntil(this::ended);
+        WavAudio.runUntil(30000, this::ended);
         assertNull(last("onError"));
         Bundle results = (Bundle) last("onResults")[1];
         assertTrue(results.toString(), results.getStringArrayList(
@@ -163,7 +152,7 @@ public class KatnissRecognitionServiceTest {
     @Test
     public void silenceIsNoMatch() throws Exception {
         start(WavAudio.silence());
-        runUntil(this::ended);
+        WavAudio.runUntil(30000, this::ended);
         assertNull(last("onResults"));
         assertEquals(SpeechRecognizer.ERROR_NO_MATCH, last("onError")[1]);
     }
@@ -171,13 +160,13 @@ public class KatnissRecognitionServiceTest {
     @Test
     public void localeChangeResetsOpenSessionsAndDropsSettings() throws Exception {
         start(WavAudio.speak("I want to watch a comedy movie"));
-        runUntil(() -> last("onBeginningOfSpeech") != null);
+        WavAudio.runUntil(30000, () -> last("onBeginningOfSpeech") != null);
         SearchSettings settings = SearchSettings.get(mService);
         Recognizer recognizer = mService.recognitionHelper.connection.recognizer;
         assertEquals(1, SearchSession.sessions.size());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
-        runUntil(this::ended);
+        WavAudio.runUntil(30000, this::ended);
         assertNull(last("onResults"));
         assertEquals(SpeechRecognizer.ERROR_CLIENT, last("onError")[1]);
         assertTrue(SearchSession.sessions.isEmpty());

@@ -36,11 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.speech.SpeechServer;
 import unnamed.KatnissVoiceSearchServicePeer;
@@ -122,14 +120,6 @@ public class KatnissVoiceSearchServiceTest {
         reply.recycle();
     }
 
-    private static void runUntil(long millis, BooleanSupplier done) throws InterruptedException {
-        long until = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     private boolean heard(String prefix) {
         return mHeard.stream().anyMatch(s -> s.startsWith(prefix));
     }
@@ -151,7 +141,7 @@ public class KatnissVoiceSearchServiceTest {
     public void spokenQueryThroughTheBinderGivesTextAndTheSearchResponse() throws Exception {
         WavAudio.install(WavAudio.speak("I want to watch a comedy movie"));
         call(bind("KATNISS_VIS_IMPL"), KvsBinder.START_LISTENING);
-        runUntil(30000, () -> heard("response"));
+        WavAudio.runUntil(30000, () -> heard("response"));
         assertTrue(mHeard.toString(), mHeard.get(0).startsWith("10:"));
         assertTrue(mHeard.toString(), mHeard.stream().anyMatch(
                 s -> s.startsWith("14:") && s.contains("comedy")));
@@ -180,11 +170,11 @@ public class KatnissVoiceSearchServiceTest {
         call(bind(KVS), KvsBinder.START_LISTENING);
         // The VIS bindings have no unbind step: the search goes on.
         assertFalse(mService.get().onUnbind(new Intent("KATNISS_VIS_IMPL")));
-        runUntil(30000, () -> heard("12:w"));
+        WavAudio.runUntil(30000, () -> heard("12:w"));
         assertTrue(mHeard.toString(), heard("12:w"));
         assertFalse(mService.get().onUnbind(new Intent(KVS)));
         int heardBefore = mHeard.size();
-        runUntil(5000, () -> false);
+        WavAudio.runUntil(5000, () -> false);
         assertEquals(mHeard.toString(), heardBefore, mHeard.size());
 
         KatnissVoiceSearchServicePeer peer = mService.get().peer();
