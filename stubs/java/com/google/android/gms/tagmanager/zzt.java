@@ -2,7 +2,7 @@ package com.google.android.gms.tagmanager;
 
 import android.content.Context;
 
-/** Stand-in for the tag manager's store of data-layer values; values stay in memory here. */
+/** Stand-in for the tag manager's store of data-layer values; it stores nothing here. */
 class zzt {
     zzt(Context context) {
     }
