@@ -1,6 +1,5 @@
 package com.google.android.katniss.hotword;
 
-import static com.google.android.katniss.controller.VoiceSearchTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,11 +62,11 @@ public class HotwordServiceTest {
                     public void onServiceDisconnected(ComponentName name) {
                     }
                 }, Context.BIND_AUTO_CREATE);
-        runUntil(() -> mService != null && mService.started);
+        WavAudio.runUntil(30000, () -> mService != null && mService.started);
         assertTrue(mService.started);
 
         Intent[] report = new Intent[1];
-        runUntil(() -> (report[0] = shadowOf(activity.getApplication())
+        WavAudio.runUntil(30000, () -> (report[0] = shadowOf(activity.getApplication())
                 .getNextStartedActivity()) != null);
         assertNotNull("no hotword heard", report[0]);
         assertEquals(Intent.ACTION_ASSIST, report[0].getAction());

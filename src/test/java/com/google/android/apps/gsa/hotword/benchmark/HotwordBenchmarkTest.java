@@ -1,6 +1,5 @@
 package com.google.android.apps.gsa.hotword.benchmark;
 
-import static com.google.android.katniss.controller.VoiceSearchTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,10 +67,10 @@ public class HotwordBenchmarkTest {
         start(benchmark, null);
         // The bind connects on the main looper, the results file opens on the task runner.
         shadowOf(Looper.getMainLooper()).idle();
-        runUntil(() -> benchmark.outputWriter != null);
+        WavAudio.runUntil(30000, () -> benchmark.outputWriter != null);
         start(benchmark, "LISTEN_HOTWORD", "audio_file_name", wav.getName(), "enroll", "true");
         // The hotword enrolls the speaker, and detection moves to the verifying client.
-        runUntil(() -> service.get().secondaryActive);
+        WavAudio.runUntil(30000, () -> service.get().secondaryActive);
         assertTrue(service.get().secondaryActive);
         shadowOf(Looper.getMainLooper()).idle();
         start(benchmark, "ENROLLMENT", "start", "false");
@@ -81,7 +80,7 @@ public class HotwordBenchmarkTest {
         service.destroy();
 
         File[] results = app.getFilesDir().listFiles(HotwordBenchmarkServiceImpl.benchmarkFileFilter);
-        runUntil(() -> results[0].length() > 0);
+        WavAudio.runUntil(30000, () -> results[0].length() > 0);
         List<String> lines = Files.readAllLines(results[0].toPath());
         assertEquals(wav.getName(), lines.get(0));
         assertTrue(lines.toString(), lines.get(1).startsWith("Hotword detected after"));
