@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Logging under a tag: static calls with a format, and a fluent chain (a() for errors, b() for
+ * warnings, then the cause, the call site and the message, which writes the line).
+ */
+public final class Logger {
+    public final String tag;
+
+    private Logger(String tag) {
+        this.tag = tag;
+    }
+
+    public static Logger a(String tag) {
+        return new Logger(tag);
+    }
+
+    public static Logger create(String tag) {
+        return new Logger(tag);
+    }
+
+    public Api a() {
+        return new Api(tag, Log.ERROR);
+    }
+
+    public Api b() {
+        return new Api(tag, Log.WARN);
+    }
+
+    public static void log(String tag, String format, Object... args) {
+        Log.i(tag, String.format(format, args));
+    }
+
+    public static void warn(String tag, String format, Object... args) {
+        Log.w(tag, String.format(format, args));
+    }
+
+    public static void logException(String tag, Throwable e, String format, Object... args) {
+        Log.w(tag, String.format(format, args), e);
+    }
+
+    public static void error(String tag, Throwable e, String format, Object... args) {
+        Log.e(tag, String.format(format, args), e);
+    }
+
+    /** One log line being built. */
+    public static final class Api {
+        private final String tag;
+        private final int level;
+        private Throwable cause;
+        private String site = "";
+
+        Api(String tag, int level) {
+            this.tag = tag;
+            this.level = level;
+        }
+
+        public Api a(Throwable cause) {
+            this.cause = cause;
+            return this;
+        }
+
+        public Api a(String className, String method, int line, String file) {
+            site = method + "(" + file + ":" + line + ") ";
+            return this;
+        }
+
+        public void a(String message) {
+            Log.println(level, tag, site + message + (cause == null ? "" : "\n" + Log.getStackTraceString(cause)));
+        }
+    }
+}
