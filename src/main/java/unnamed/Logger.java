@@ -7,6 +7,9 @@ import android.util.Log;
  * warnings, then the cause, the call site and the message, which writes the line).
  */
 public final class Logger {
+    /** The least level that the fluent chains write; FluentLoggingConfigurer sets it. */
+    public static volatile int minLevel = Log.VERBOSE;
+
     public final String tag;
 
     private Logger(String tag) {
@@ -68,6 +71,9 @@ public final class Logger {
         }
 
         public void a(String message) {
+            if (level < minLevel) {
+                return;
+            }
             Log.println(level, tag, site + message + (cause == null ? "" : "\n" + Log.getStackTraceString(cause)));
         }
     }

@@ -9,7 +9,7 @@ import unnamed.HomeGraphUpdateTask;
 import unnamed.DelayedExecutor;
 import unnamed.GraphUpdater;
 import unnamed.AppState;
-import unnamed.PermissionState;
+import unnamed.UdcPermissionState;
 import unnamed.DeviceNames;
 import unnamed.DeviceType;
 import unnamed.DeviceInfoBuilder;
@@ -41,7 +41,7 @@ public class DeviceNameUpdateReceiver extends InjectingReceiver {
         // used.
         inject(context);
 
-        if (appState.getPermissionState().equals(PermissionState.UDC_PERMISSION_GRANTED)) {
+        if (appState.getPermissionState().equals(UdcPermissionState.UDC_PERMISSION_GRANTED)) {
             String updatedDeviceName;
             final String oldDeviceName = this.appState.preferences.getString("assistant_settings_device_name", "");
             final DeviceNameCallback callback;
@@ -73,7 +73,7 @@ public class DeviceNameUpdateReceiver extends InjectingReceiver {
                     NodeBuilder nodeBuilder = new NodeBuilder((byte) 0);
 
                     nodeBuilder.setId(nodeId);
-                    nodeBuilder.makeMutable();
+                    nodeBuilder.copyOnWrite();
                     Node node = (Node) nodeBuilder.instance;
                     // A null name is rejected before it can be added to the node's name list.
                     if (updatedDeviceName == null) {
@@ -84,7 +84,7 @@ public class DeviceNameUpdateReceiver extends InjectingReceiver {
                         node.nameList = ProtoLists.mutableCopy(node.nameList);
                     }
                     node.nameList.add(updatedDeviceName);
-                    nodesBuilder.makeMutable();
+                    nodesBuilder.copyOnWrite();
                     Nodes nodes = (Nodes) nodesBuilder.instance;
                     if (!nodes.nodeList.isModifiable()) {
                         nodes.nodeList = ProtoLists.mutableCopy(nodes.nodeList);

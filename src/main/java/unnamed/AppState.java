@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.android.katniss.TvSearchApp;
+
+/**
+ * The app's state over its default preferences: the account's activity-control (UDC) permission,
+ * and the account whose Home Graph holds this device, which refresh() reads again.
+ */
+public final class AppState {
+    public final SharedPreferences preferences;
+    private final TvSearchApp app;
+    private Account homeGraph;
+
+    public AppState(Context context) {
+        app = (TvSearchApp) context.getApplicationContext();
+        preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        refresh();
+    }
+
+    public void refresh() {
+        homeGraph = app.getSearchAccount();
+    }
+
+    public UdcPermissionState getPermissionState() {
+        return preferences.getBoolean("udc_permission_granted", false)
+                ? UdcPermissionState.UDC_PERMISSION_GRANTED
+                : UdcPermissionState.UDC_PERMISSION_NOT_GRANTED;
+    }
+
+    /** The signed-in account, whose Home Graph holds this device; null without one. */
+    public Account getHomeGraph() {
+        return homeGraph;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The Home Graph nodes that a request updates. */
+public final class Nodes {
+    public ProtoList<Node> nodeList = ProtoList.empty();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How a Home Graph operation changes the graph. */
+public enum OperationType {
+    MERGE
+}
