@@ -4,12 +4,28 @@ import android.app.Application;
 
 import com.google.android.apps.gsa.binaries.tv.core.SearchProcessInitContentProvider;
 import com.google.android.apps.gsa.binaries.tv.observers.DeviceNameUpdateReceiver;
+import com.google.android.apps.tvsearch.setup.EnableAssistantSettingsJobService;
+import com.google.android.apps.tvsearch.setup.FixAssistantSettingsJobService;
 
 /** The application-wide component. */
-public interface AppComponent {
+public interface AppComponent extends GcmComponent {
     Application application();
 
     AppState appState();
+
+    DeviceAccountManager deviceAccountManager();
+
+    default void inject(EnableAssistantSettingsJobService job) {
+        job.settings = SearchSettings.getInstance(application());
+        job.assistantSetupClient = assistantSetupClient();
+        job.accountManager = deviceAccountManager();
+    }
+
+    default void inject(FixAssistantSettingsJobService job) {
+        job.settings = SearchSettings.getInstance(application());
+        job.assistantSetupClient = assistantSetupClient();
+        job.accountManager = deviceAccountManager();
+    }
 
     default void inject(SearchProcessInitContentProvider provider) {
         provider.preferences = appState();

@@ -6,6 +6,10 @@ import android.app.Application;
 public final class AppComponentImpl implements AppComponent {
     private final ApplicationModule applicationModule;
     private AppState appState;
+    private GcmSettings gcmSettings;
+    private GcmRegistrationManager gcmRegistrationManager;
+    private AssistantSetupClient assistantSetupClient;
+    private DeviceAccountManager deviceAccountManager;
 
     public AppComponentImpl(ApplicationModule applicationModule, AppComponentModule componentModule) {
         this.applicationModule = applicationModule;
@@ -22,5 +26,38 @@ public final class AppComponentImpl implements AppComponent {
             appState = new AppState(applicationModule.application);
         }
         return appState;
+    }
+
+    @Override
+    public synchronized GcmSettings gcmSettings() {
+        if (gcmSettings == null) {
+            gcmSettings = new GcmSettings(appState().preferences);
+        }
+        return gcmSettings;
+    }
+
+    @Override
+    public synchronized GcmRegistrationManager gcmRegistrationManager() {
+        if (gcmRegistrationManager == null) {
+            gcmRegistrationManager = new GcmRegistrationManager(applicationModule.application,
+                    gcmSettings(), new GcmTokenStore(appState().preferences));
+        }
+        return gcmRegistrationManager;
+    }
+
+    @Override
+    public synchronized AssistantSetupClient assistantSetupClient() {
+        if (assistantSetupClient == null) {
+            assistantSetupClient = new AssistantSetupClient();
+        }
+        return assistantSetupClient;
+    }
+
+    @Override
+    public synchronized DeviceAccountManager deviceAccountManager() {
+        if (deviceAccountManager == null) {
+            deviceAccountManager = new DeviceAccountManager(applicationModule.application);
+        }
+        return deviceAccountManager;
     }
 }

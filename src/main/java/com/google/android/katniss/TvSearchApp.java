@@ -60,6 +60,7 @@ import unnamed.AssistantSetupHost;
 import unnamed.BaseApplication;
 import unnamed.ComponentHook;
 import unnamed.ComponentInitTask;
+import unnamed.ComponentProvider;
 import unnamed.ConnectivityReceiver;
 import unnamed.hp;
 import unnamed.NativeLibraryLoader;
@@ -84,7 +85,7 @@ import unnamed.yzc;
 
 public class TvSearchApp extends BaseApplication
     implements AssistantSetupHost, ApplicationHost, SetupActivityLauncher, NetworkStateHolder,
-        AppComponentHolder, SearchComponentHolder {
+        AppComponentHolder, SearchComponentHolder, ComponentProvider {
   public static final wvf logger = wvf.a("TvSearchApp");
   public static TvSearchApp instance;
   public boolean networkConnected;
@@ -133,6 +134,11 @@ public class TvSearchApp extends BaseApplication
         }
 
         return appComponent;
+    }
+
+    @Override
+    public final Object component() {
+        return getAppComponent();
     }
 
     @Override

@@ -31,14 +31,14 @@ import unnamed.RemoteRequestHandler;
 import unnamed.SchemaRegistry;
 import unnamed.SetNotificationArgs;
 import unnamed.SetNotificationArgsBuilder;
-import unnamed.TagLogger;
+import unnamed.Logger;
 
 /**
  * Routes incoming GCM messages by their keys to one of three paths: a remote request, a
  * conversation delta, or a notification push that becomes a client request.
  */
 public class GcmMsgListenerService extends BaseGcmListenerService {
-    public static final TagLogger logger = TagLogger.create("GcmMsgListenerService");
+    public static final Logger logger = Logger.create("GcmMsgListenerService");
     public ConversationDeltaHandler deltaSender;
     public NotificationRequestSender notificationSender;
     public RemoteRequestHandler requestHandler;

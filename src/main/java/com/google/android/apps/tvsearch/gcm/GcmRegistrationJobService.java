@@ -8,6 +8,7 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AssistantSetupClient;
 import unnamed.ClientSettings;
 import unnamed.ClientSettingsBuilder;
 import unnamed.ClientType;
@@ -18,19 +19,18 @@ import unnamed.GcmSettings;
 import unnamed.GcmStateObserver;
 import unnamed.GcmTokenStore;
 import unnamed.RegistrationListener;
-import unnamed.SettingsClient;
 import unnamed.SettingsUpdateBuilder;
 import unnamed.SettingsUpdateCallback;
 import unnamed.SettingsUpdateThread;
-import unnamed.TagLogger;
-import unnamed.UdcPermissionStatus;
+import unnamed.Logger;
+import unnamed.UdcPermissionState;
 import unnamed.UpdateSettingsRequest;
 import unnamed.UpdateSettingsRequestBuilder;
 
 // Job service that performs GCM registration.
 public class GcmRegistrationJobService extends JobService
               implements RegistrationListener {
-    public static final TagLogger logger = TagLogger.create("GcmRegistrationJob");
+    public static final Logger logger = Logger.create("GcmRegistrationJob");
 
     public Context appContext;
 
@@ -40,7 +40,7 @@ public class GcmRegistrationJobService extends JobService
     public GcmSettings settings;
     public GcmTokenStore tokenStore;
     public GcmStateObserver stateObserver;
-    public SettingsClient registrationClient;
+    public AssistantSetupClient registrationClient;
 
     /**
      * Always returns true, so the job stays active until jobFinished is called. If the assistant
@@ -59,7 +59,7 @@ public class GcmRegistrationJobService extends JobService
             return true;
         }
 
-        if (!settings.getUdcPermissionStatus().equals(UdcPermissionStatus.UDC_PERMISSION_GRANTED)) {
+        if (!settings.getUdcPermissionStatus().equals(UdcPermissionState.UDC_PERMISSION_GRANTED)) {
             jobFinished(jobParameters, false);
             return true;
         }
@@ -109,7 +109,7 @@ public class GcmRegistrationJobService extends JobService
         UpdateSettingsRequest request = (UpdateSettingsRequest) requestBuilder.build();
 
         SettingsUpdateCallback callback = new SettingsUpdateCallback(this);
-        registrationClient.updateSettings(request, callback, GcmRegistrationJobService.class.getSimpleName());
+        registrationClient.send(request, callback, GcmRegistrationJobService.class.getSimpleName());
     }
 
     // From RegistrationListener

@@ -5,18 +5,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import unnamed.ComponentProvider;
 import unnamed.GcmComponent;
 import unnamed.GcmSettings;
-import unnamed.TagLogger;
+import unnamed.Logger;
 
 /**
  * Schedules the GCM registration job, with a delay chosen from the broadcast action.
  */
 public class GcmRegistrationReceiver extends BroadcastReceiver {
-    public static final TagLogger logger = TagLogger.create("GcmRegistrationReceiver");
+    public static final Logger logger = Logger.create("GcmRegistrationReceiver");
 
     public GcmSettings settings;
     public JobScheduler jobScheduler;

@@ -7,11 +7,11 @@ import unnamed.BaseUpdateService;
 import unnamed.ComponentProvider;
 import unnamed.GcmComponent;
 import unnamed.GcmSettings;
-import unnamed.TagLogger;
+import unnamed.Logger;
 
 // Resets the stored GCM registration state and requests a new registration.
 public class GcmUpdateService extends BaseUpdateService {
-    public static final TagLogger logger = TagLogger.create("GcmUpdateService");
+    public static final Logger logger = Logger.create("GcmUpdateService");
 
     public GcmSettings settings;
 

@@ -11,19 +11,19 @@ import android.util.Base64;
 
 import unnamed.AccountChangeListener;
 import unnamed.AppComponent;
+import unnamed.AppComponentHolder;
 import unnamed.AssistantSetupClient;
-import unnamed.ByteBlob;
 import unnamed.ClientIds;
-import unnamed.ComponentHolder;
 import unnamed.DeviceAccountManager;
+import unnamed.ProtoBytes;
 import unnamed.EnableSettingsCallback;
 import unnamed.EnableSettingsTimeout;
 import unnamed.SearchSettings;
-import unnamed.TaggedLogger;
+import unnamed.Logger;
 
 /** Sends the device's account to the Assistant setup service once the account is available. */
 public class EnableAssistantSettingsJobService extends JobService implements AccountChangeListener {
-  public static final TaggedLogger logger = TaggedLogger.forTag("EnableAssistantJob");
+  public static final Logger logger = Logger.create("EnableAssistantJob");
   // Milliseconds after which the timeout runnable is run.
   private static final long JOB_TIMEOUT_MS = 3000;
 
@@ -55,8 +55,8 @@ public class EnableAssistantSettingsJobService extends JobService implements Acc
 
   @Override
   public boolean onStartJob(JobParameters jobParameters) {
-    ((AppComponent) ((ComponentHolder) getApplicationContext())
-        .getComponent()).inject(this);
+    ((AppComponent) ((AppComponentHolder) getApplicationContext())
+        .getAppComponent()).inject(this);
     accountManager.start();
     accountManager.addListener(this);
 
@@ -74,8 +74,8 @@ public class EnableAssistantSettingsJobService extends JobService implements Acc
     EnableSettingsCallback callback = new EnableSettingsCallback(this, gcmToken);
     // The consent token is stored as Base64. If it is absent, the consent passed along is null.
     String consentToken = settings.preferences.getString("udc_consent_token", null);
-    ByteBlob consent =
-        consentToken != null ? ByteBlob.copyFrom(Base64.decode(consentToken, Base64.DEFAULT)) : null;
+    ProtoBytes consent =
+        consentToken != null ? ProtoBytes.copyFrom(Base64.decode(consentToken, Base64.DEFAULT)) : null;
     assistantSetupClient.send(
         AssistantSetupActivity.createIntent(
             consent,

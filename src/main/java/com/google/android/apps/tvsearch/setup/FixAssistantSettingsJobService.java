@@ -17,11 +17,11 @@ import unnamed.AccountInfo;
 import unnamed.AccountList;
 import unnamed.AccountUpdateBuilder;
 import unnamed.AppComponent;
+import unnamed.AppComponentHolder;
 import unnamed.AssistantConfig;
 import unnamed.AssistantSettingsState;
 import unnamed.AssistantSetupClient;
 import unnamed.ClientIds;
-import unnamed.ComponentHolder;
 import unnamed.DeviceAccountManager;
 import unnamed.DeviceInfoBuilder;
 import unnamed.DeviceSettings;
@@ -36,7 +36,7 @@ import unnamed.SelectableItem;
 import unnamed.SelectableItemList;
 import unnamed.SettingsFetchCallback;
 import unnamed.SettingsUpdateCallback;
-import unnamed.TaggedLogger;
+import unnamed.Logger;
 import unnamed.UdcPermissionState;
 import unnamed.UpdateSettingsRequest;
 import unnamed.UpdateSettingsRequestBuilder;
@@ -45,7 +45,7 @@ import unnamed.UpdateSettingsRequestBuilder;
  * Finds the Google account on the device and sends the account to the Assistant setup service.
  */
 public class FixAssistantSettingsJobService extends JobService implements AccountChangeListener {
-  public static final TaggedLogger logger = TaggedLogger.forTag("FixAssistantSettingsJS");
+  public static final Logger logger = Logger.create("FixAssistantSettingsJS");
 
   public SearchSettings settings;
   public AssistantSetupClient assistantSetupClient;
@@ -82,8 +82,8 @@ public class FixAssistantSettingsJobService extends JobService implements Accoun
 
   @Override
   public boolean onStartJob(JobParameters jobParameters) {
-    ((AppComponent) ((ComponentHolder) getApplicationContext())
-        .getComponent()).inject(this);
+    ((AppComponent) ((AppComponentHolder) getApplicationContext())
+        .getAppComponent()).inject(this);
 
     // Only signed-in accounts with UDC permission that are not verified yet are handled.
     if (shouldStartFixService()) {

@@ -5,18 +5,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.TaggedLogger;
+import unnamed.Logger;
 
 /**
  * Schedules {@link FixAssistantSettingsJobService} after a random delay of one to six hours to see
  * if the Google account on the device needs to be updated.
  */
 public class FixAssistantSettingsReceiver extends BroadcastReceiver {
-  public static final TaggedLogger logger = TaggedLogger.forTag("FixAssistantSettingsRvr");
+  public static final Logger logger = Logger.create("FixAssistantSettingsRvr");
 
   @Override
   public void onReceive(Context context, Intent intent) {

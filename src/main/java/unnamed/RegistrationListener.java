@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a push registration attempt ends. */
+public interface RegistrationListener {
+    void onRegistrationComplete();
+}
