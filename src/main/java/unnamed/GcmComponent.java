@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import com.google.android.apps.tvsearch.gcm.GcmMsgListenerService;
+import com.google.android.apps.tvsearch.gcm.GcmNotificationService;
 import com.google.android.apps.tvsearch.gcm.GcmRegistrationJobService;
 import com.google.android.apps.tvsearch.gcm.GcmRegistrationReceiver;
 import com.google.android.apps.tvsearch.gcm.GcmUpdateService;
@@ -29,5 +31,17 @@ public interface GcmComponent {
         service.registrationManager = gcmRegistrationManager();
         service.tokenStore = gcmRegistrationManager().tokenStore;
         service.registrationClient = assistantSetupClient();
+    }
+
+    default void inject(GcmMsgListenerService service) {
+        service.deltaSender = new ConversationDeltaHandler();
+        service.notificationSender = new NotificationRequestSender();
+        service.requestHandler = new RemoteRequestHandler();
+        service.accountManager = gcmRegistrationManager();
+    }
+
+    default void inject(GcmNotificationService service) {
+        service.requestDispatcher = new NotificationRequestSender();
+        service.castIdProvider = new CastIdProvider();
     }
 }

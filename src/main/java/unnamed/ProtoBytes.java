@@ -14,6 +14,10 @@ public final class ProtoBytes {
         return new ProtoBytes(bytes.clone());
     }
 
+    public static ProtoBytesCodedBuilder newCodedBuilder(int size) {
+        return new ProtoBytesCodedBuilder(size);
+    }
+
     public byte[] toByteArray() {
         return bytes.clone();
     }

@@ -7,24 +7,25 @@ import android.util.Base64;
 
 import com.google.android.katniss.TvSearchApp;
 
+import unnamed.AnyBuilder;
 import unnamed.AnyMessage;
-import unnamed.AnyMessageBuilder;
-import unnamed.ByteSequence;
-import unnamed.BytesWrapper;
-import unnamed.BytesWrapperBuilder;
+import unnamed.BytesValueBuilder;
+import unnamed.BytesValueMessage;
 import unnamed.CastIdEntry;
 import unnamed.CastIdProvider;
-import unnamed.DispatchInput;
-import unnamed.DispatchInputBuilder;
-import unnamed.DispatchRequest;
-import unnamed.DispatchRequestBuilder;
+import unnamed.ClientAction;
+import unnamed.ClientActionBuilder;
+import unnamed.ClientRequest;
+import unnamed.ClientRequestBuilder;
+import unnamed.GcmComponent;
 import unnamed.LogUtil;
 import unnamed.MethodKind;
 import unnamed.NotificationArgs;
 import unnamed.NotificationArgsBuilder;
 import unnamed.NotificationRequestParam;
 import unnamed.NotificationRequestParamBuilder;
-import unnamed.RequestDispatcher;
+import unnamed.NotificationRequestSender;
+import unnamed.ProtoBytes;
 
 /**
  * Handles one notification intent at a time on the IntentService worker thread. It dispatches a
@@ -34,7 +35,7 @@ public class GcmNotificationService extends IntentService {
   /**
    * Dispatches the request built from the notification.
    */
-  public RequestDispatcher requestDispatcher;
+  public NotificationRequestSender requestDispatcher;
   /**
    * Cast id provider.
    */
@@ -49,7 +50,7 @@ public class GcmNotificationService extends IntentService {
     // Injection must follow super.onCreate() and must finish before onHandleIntent runs, because
     // both requestDispatcher and castIdProvider are used there without null checks.
     super.onCreate();
-    ((TvSearchApp)getApplicationContext()).component.inject(this);
+    ((GcmComponent) ((TvSearchApp) getApplicationContext()).component()).inject(this);
   }
 
   @Override
@@ -65,10 +66,10 @@ public class GcmNotificationService extends IntentService {
             (NotificationRequestParamBuilder) NotificationRequestParam.DEFAULT_INSTANCE
                 .invoke(MethodKind.NEW_BUILDER, null);
         String requestType = notificationArgs.requestType;
-        // Keep ensureMutable before each direct write to paramsBuilder.message. The message is
+        // Keep copyOnWrite before each direct write to paramsBuilder.instance. The message is
         // fetched again afterwards instead of reusing an earlier reference.
-        paramsBuilder.ensureMutable();
-        NotificationRequestParam params = (NotificationRequestParam) paramsBuilder.message;
+        paramsBuilder.copyOnWrite();
+        NotificationRequestParam params = (NotificationRequestParam) paramsBuilder.instance;
         // A null requestType, requestId or conversationKey throws and aborts the whole intent, so
         // nothing is dispatched.
         if (requestType == null) {
@@ -76,58 +77,58 @@ public class GcmNotificationService extends IntentService {
         }
         // Bit 1 marks requestType as set and bit 2 marks requestId. Each bit is set together with
         // its field.
-        params.presenceBits |= 1;
+        params.bitField0 |= 1;
         params.requestType = requestType;
         String requestId = notificationArgs.requestId;
-        paramsBuilder.ensureMutable();
-        NotificationRequestParam paramsWithId = (NotificationRequestParam) paramsBuilder.message;
+        paramsBuilder.copyOnWrite();
+        NotificationRequestParam paramsWithId = (NotificationRequestParam) paramsBuilder.instance;
         if (requestId == null) {
           throw new NullPointerException();
         }
-        paramsWithId.presenceBits |= 2;
+        paramsWithId.bitField0 |= 2;
         paramsWithId.requestId = requestId;
         NotificationRequestParam requestParams = (NotificationRequestParam) paramsBuilder.build();
         // The receiver identifies the packed parameters by this type URL, so it has to match the
         // message serialized into the value.
         AnyMessage wrappedParams =
-            (AnyMessage) ((AnyMessageBuilder) AnyMessage.DEFAULT_INSTANCE
+            (AnyMessage) ((AnyBuilder) AnyMessage.DEFAULT_INSTANCE
                 .invoke(MethodKind.NEW_BUILDER, null))
                 .setTypeUrl("assistant.api.client_input.NotificationRequestParam")
                 .setValue(requestParams.toBytes())
                 .build();
-        DispatchRequestBuilder requestBuilder =
-            ((DispatchRequestBuilder) DispatchRequest.DEFAULT_INSTANCE
+        ClientActionBuilder requestBuilder =
+            ((ClientActionBuilder) ClientAction.DEFAULT_INSTANCE
                 .invoke(MethodKind.NEW_BUILDER, null))
                 .setName("notification.notification_request")
-                .putParam("notification_request_params", wrappedParams);
-        // The conversation key is wrapped twice: first in a BytesWrapper, then in an AnyMessage
+                .putArgument("notification_request_params", wrappedParams);
+        // The conversation key is wrapped twice: first in a BytesValue, then in an AnyMessage
         // whose type URL names BytesValue.
-        AnyMessageBuilder keyBuilder =
-            ((AnyMessageBuilder) AnyMessage.DEFAULT_INSTANCE.invoke(MethodKind.NEW_BUILDER, null))
+        AnyBuilder keyBuilder =
+            ((AnyBuilder) AnyMessage.DEFAULT_INSTANCE.invoke(MethodKind.NEW_BUILDER, null))
                 .setTypeUrl("google.protobuf.BytesValue");
-        ByteSequence conversationKey = notificationArgs.conversationKey;
-        BytesWrapperBuilder keyValueBuilder =
-            (BytesWrapperBuilder) BytesWrapper.DEFAULT_INSTANCE.invoke(MethodKind.NEW_BUILDER, null);
-        keyValueBuilder.ensureMutable();
-        BytesWrapper keyValue = (BytesWrapper) keyValueBuilder.message;
+        ProtoBytes conversationKey = notificationArgs.conversationKey;
+        BytesValueBuilder keyValueBuilder =
+            (BytesValueBuilder) BytesValueMessage.DEFAULT_INSTANCE.invoke(MethodKind.NEW_BUILDER, null);
+        keyValueBuilder.copyOnWrite();
+        BytesValueMessage keyValue = (BytesValueMessage) keyValueBuilder.instance;
         if (conversationKey == null) {
           throw new NullPointerException();
         }
         keyValue.value = conversationKey;
-        DispatchRequest request =
-            (DispatchRequest) requestBuilder
-                .putParam(
+        ClientAction request =
+            (ClientAction) requestBuilder
+                .putArgument(
                     "internal_conversation_key",
                     (AnyMessage) keyBuilder
-                        .setValue(((BytesWrapper) keyValueBuilder.build()).toBytes())
+                        .setValue(((BytesValueMessage) keyValueBuilder.build()).toBytes())
                         .build())
                 .build();
-        DispatchInput input =
-            (DispatchInput) ((DispatchInputBuilder) DispatchInput.DEFAULT_INSTANCE
+        ClientRequest input =
+            (ClientRequest) ((ClientRequestBuilder) ClientRequest.DEFAULT_INSTANCE
                 .invoke(MethodKind.NEW_BUILDER, null))
-                .setRequest(request)
+                .setAction(request)
                 .build();
-        requestDispatcher.dispatch(input);
+        requestDispatcher.send(input);
       } else {
         LogUtil.log("GcmNotificationService",
             "This device's Cast Id missing from the notification args, ignoring the message.");
