@@ -8,7 +8,7 @@ import com.google.android.apps.tvsearch.setup.EnableAssistantSettingsJobService;
 import com.google.android.apps.tvsearch.setup.FixAssistantSettingsJobService;
 
 /** The application-wide component. */
-public interface AppComponent extends GcmComponent {
+public interface AppComponent extends GcmComponent, ReceiverInjector {
     Application application();
 
     AppState appState();

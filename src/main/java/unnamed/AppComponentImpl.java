@@ -10,6 +10,7 @@ public final class AppComponentImpl implements AppComponent {
     private GcmRegistrationManager gcmRegistrationManager;
     private AssistantSetupClient assistantSetupClient;
     private DeviceAccountManager deviceAccountManager;
+    private final SearchServiceConnection searchServiceConnection = new SearchServiceConnection();
 
     public AppComponentImpl(ApplicationModule applicationModule, AppComponentModule componentModule) {
         this.applicationModule = applicationModule;
@@ -59,5 +60,10 @@ public final class AppComponentImpl implements AppComponent {
             deviceAccountManager = new DeviceAccountManager(applicationModule.application);
         }
         return deviceAccountManager;
+    }
+
+    @Override
+    public SearchServiceConnection searchServiceConnection() {
+        return searchServiceConnection;
     }
 }

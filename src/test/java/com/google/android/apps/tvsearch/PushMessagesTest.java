@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.IntentService;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.google.android.apps.gsa.gcm.GcmBroadcastReceiver;
 import com.google.android.apps.tvsearch.gcm.GcmMsgListenerService;
 import com.google.android.apps.tvsearch.gcm.GcmNotificationService;
 import com.google.protobuf.nano.MessageNano;
@@ -27,15 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.assistant.AssistantPipeline;
 import stubs.cast.CastReceiver;
+import stubs.gsa.SearchService;
 
 import unnamed.AnyMessage;
 import unnamed.BytesValueMessage;
 import unnamed.CastIdEntry;
 import unnamed.ClientRequest;
+import unnamed.ClientType;
+import unnamed.GcmMessage;
 import unnamed.NotificationArgs;
 import unnamed.NotificationRequestParam;
 import unnamed.NotificationTarget;
 import unnamed.ProtoBytes;
+import unnamed.RequestExtensions;
 import unnamed.SetNotificationArgs;
 
 /** Push messages, delivered as the push service delivers them, reach the Assistant stand-in. */
@@ -134,5 +140,26 @@ public class PushMessagesTest {
         assertEquals("timer", param.requestType);
         assertEquals("t-1", param.requestId);
         assertTrue(AssistantPipeline.clientRequests.get(0).action.arguments.containsKey("internal_conversation_key"));
+    }
+
+    @Test
+    public void gsaPushReceiverHandsTheMessageToTheSearchService() throws Exception {
+        SearchService.requests.clear();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), GcmBroadcastReceiver.class))
+                .putExtra("google.message_id", "m9").putExtra("from", "sender-1")
+                .putExtra("rawData", new byte[] {4, 2}));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && SearchService.requests.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        RequestExtensions request = SearchService.requests.get(0);
+        assertEquals(53, request.type);
+        GcmMessage message = (GcmMessage) request.extensions.get(GcmMessage.extension);
+        assertEquals("m9", message.messageId);
+        assertEquals("sender-1", message.sender);
+        assertArrayEquals(new byte[] {4, 2}, message.rawData);
+        assertEquals(1 | 2 | 4, message.hasBits);
+        assertEquals(ClientType.GCM, SearchService.clients.get(0).clientType);
     }
 }

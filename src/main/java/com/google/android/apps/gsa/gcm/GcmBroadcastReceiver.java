@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Injection;
+import unnamed.Components;
 import unnamed.PendingResultListener;
 import unnamed.AsyncBroadcastResult;
 import unnamed.ReceiverInjector;
@@ -40,7 +40,7 @@ public class GcmBroadcastReceiver extends BaseBroadcastReceiver {
     // Fields are injected from the application context on the first delivery. The flag keeps later
     // deliveries to this instance from injecting again.
     if (!this.injected) {
-      ((ReceiverInjector) Injection.get(context.getApplicationContext(), ReceiverInjector.class))
+      ((ReceiverInjector) Components.get(context.getApplicationContext(), ReceiverInjector.class))
           .inject(this);
       this.injected = true;
     }

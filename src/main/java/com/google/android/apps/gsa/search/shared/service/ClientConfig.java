@@ -1,0 +1,16 @@
+package com.google.android.apps.gsa.search.shared.service;
+
+import unnamed.ClientType;
+
+/** How a client presents itself to the search service: its type, flags and name. */
+public final class ClientConfig {
+    public final ClientType clientType;
+    public final long flags;
+    public final String clientName;
+
+    public ClientConfig(ClientType clientType, long flags, String clientName) {
+        this.clientType = clientType;
+        this.flags = flags;
+        this.clientName = clientName;
+    }
+}

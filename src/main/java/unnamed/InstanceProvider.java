@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives an instance of a part when asked. */
+public interface InstanceProvider {
+    Object get();
+}
