@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.android.apps.gsa.binaries.tv.core.SearchProcessInitContentProvider;
 import com.google.android.apps.gsa.binaries.tv.observers.DeviceNameUpdateReceiver;
+import com.google.android.apps.gsa.tasks.BackgroundTasksGcmService;
 import com.google.android.apps.tvsearch.setup.EnableAssistantSettingsJobService;
 import com.google.android.apps.tvsearch.setup.FixAssistantSettingsJobService;
 
@@ -30,6 +31,11 @@ public interface AppComponent extends GcmComponent, ReceiverInjector {
     default void inject(SearchProcessInitContentProvider provider) {
         provider.preferences = appState();
         provider.taskExecutor = TaskExecutor.INSTANCE;
+    }
+
+    default void inject(BackgroundTasksGcmService service) {
+        service.taskDispatcher = new TaskDispatcher();
+        service.executor = TaskExecutor.INSTANCE;
     }
 
     default void inject(InjectingReceiver receiver) {

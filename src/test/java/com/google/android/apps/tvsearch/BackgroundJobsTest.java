@@ -14,10 +14,12 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
+import com.google.android.apps.gsa.tasks.BackgroundTasksGcmService;
 import com.google.android.apps.tvsearch.gcm.GcmRegistrationJobService;
 import com.google.android.apps.tvsearch.gcm.GcmRegistrationReceiver;
 import com.google.android.apps.tvsearch.gcm.GcmUpdateService;
@@ -39,7 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.assistant.AssistantSettingsServer;
 
 import unnamed.AccountInfo;
+import unnamed.BaseGcmTaskService;
 import unnamed.DeviceSettings;
+import unnamed.ProcessType;
+import unnamed.ProcessTypeRegistry;
 import unnamed.ProtoBytes;
 import unnamed.SearchSettings;
 import unnamed.SelectableItem;
@@ -148,5 +153,19 @@ public class BackgroundJobsTest {
         assertTrue(account.promoEmailsOptedIn);
         assertTrue(preferences.getBoolean("assistant_enabled", false));
         assertEquals(0, jobScheduler.getPendingJob(14).getMinLatencyMillis());
+    }
+
+    @Test
+    public void gsaBackgroundTaskWithoutAHandlerInThisAppReportsFailure() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("background_task_data", "12");
+        Robolectric.buildService(BackgroundTasksGcmService.class,
+                new Intent("com.google.android.gms.gcm.ACTION_TASK_READY").putExtra("tag", "task-12")
+                        .putExtra("extras", extras)).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && !BaseGcmTaskService.results.containsKey("task-12"); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Integer.valueOf(2), BaseGcmTaskService.results.get("task-12"));
+        assertEquals(ProcessType.SEARCH, ProcessTypeRegistry.getProcessType());
     }
 }

@@ -5,10 +5,12 @@ import com.google.android.apps.gsa.shared.util.ProguardMustNotDelete;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
+import unnamed.AppComponent;
 import unnamed.AppInit;
 import unnamed.BackgroundTaskData;
 import unnamed.BackgroundTaskHandler;
 import unnamed.BaseGcmTaskService;
+import unnamed.Components;
 import unnamed.LogUtil;
 import unnamed.ProcessType;
 import unnamed.ProcessTypeRegistry;
@@ -41,6 +43,7 @@ public class BackgroundTasksGcmService extends BaseGcmTaskService {
         // anything the base class sets up.
         AppInit.initialize();
         super.onCreate();
+        ((AppComponent) Components.get(this, AppComponent.class)).inject(this);
     }
 
     @Override

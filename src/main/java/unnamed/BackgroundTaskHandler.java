@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of handler that runs gsa background tasks. */
+public interface BackgroundTaskHandler {
+}

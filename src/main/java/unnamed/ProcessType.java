@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kind of process a gsa component runs in. */
+public enum ProcessType {
+    SEARCH
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A task that gives a result for its input. */
+public interface ResultTask {
+    TaskResult execute(TaskInput input);
+}

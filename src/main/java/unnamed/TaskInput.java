@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The input of a result task. */
+public final class TaskInput {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result of a result task. */
+public final class TaskResult {
+}
