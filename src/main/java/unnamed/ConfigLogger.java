@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Logs configuration changes; the flags keep it. */
+public final class ConfigLogger {
+}
