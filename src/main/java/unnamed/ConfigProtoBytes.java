@@ -2,11 +2,9 @@ package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
 
-/** The wire form of a configuration. */
-public final class ConfigProtoBytes {
-    private ConfigProtoBytes() {}
-
-    public static byte[] toByteArray(ExperimentConfig config) {
-        return MessageNano.toByteArray(config);
+/** A nano proto message that is parcelled and stored as its bytes. */
+public abstract class ConfigProtoBytes extends MessageNano {
+    public static byte[] toByteArray(ConfigProtoBytes message) {
+        return MessageNano.toByteArray(message);
     }
 }

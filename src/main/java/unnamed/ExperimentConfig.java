@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
@@ -12,7 +11,7 @@ import java.util.Arrays;
  * A configuration of the search app: its version (1), client (2), trial (3) and server-side (4)
  * experiment ids, and its flag entries (5).
  */
-public final class ExperimentConfig extends MessageNano {
+public final class ExperimentConfig extends ConfigProtoBytes {
     public long version;
     public int[] clientExperimentIds = new int[0];
     public int[] trialExperimentIds = new int[0];
