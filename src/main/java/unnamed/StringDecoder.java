@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.Intent;
+import android.util.Base64;
 
-/** Intent and URL text helpers. */
+/** Intent and URL text helpers, and the Base64 text of an encoded flag value. */
 public final class StringDecoder {
     private StringDecoder() {
     }
@@ -20,5 +21,9 @@ public final class StringDecoder {
     /** The URL with each {@code from} character that escapes a {@code to} put back. */
     public static String decode(char from, char to, String url) {
         return url.replace(from, to);
+    }
+
+    public static byte[] decode(String base64) {
+        return Base64.decode(base64, Base64.DEFAULT);
     }
 }

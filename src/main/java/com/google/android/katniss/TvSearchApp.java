@@ -60,6 +60,7 @@ import unnamed.AssistantSetupHost;
 import unnamed.BaseApplication;
 import unnamed.ComponentHook;
 import unnamed.ComponentInitTask;
+import unnamed.ComponentProvider;
 import unnamed.ConnectivityReceiver;
 import unnamed.hp;
 import unnamed.NativeLibraryLoader;
@@ -134,6 +135,11 @@ public class TvSearchApp extends BaseApplication
         }
 
         return appComponent;
+    }
+
+    @Override
+    public final Object component() {
+        return getAppComponent();
     }
 
     @Override
