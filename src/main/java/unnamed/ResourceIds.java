@@ -14,6 +14,38 @@ public final class ResourceIds {
     public static final int backgroundLabel = R.id.background_label;
     public static final int backgroundLabelPrefix = R.string.background_label_prefix;
     public static final int faceCropTag = R.id.face_crop_tag;
+
+    // The settings screens.
+    public static final int SETTINGS_BREADCRUMB = R.string.settings_breadcrumb;
+    public static final int SEARCH_BREADCRUMB = R.string.settings_search_breadcrumb;
+    public static final int SPEECH_BREADCRUMB = R.string.settings_breadcrumb;
+    public static final int SAFE_SEARCH_TITLE = R.string.setting_detail_safe_search;
+    public static final int ACCOUNT_TITLE = R.string.settings_search_account;
+    public static final int PRIVACY_TITLE = R.string.settings_search_privacy;
+    public static final int HISTORY_TITLE = R.string.settings_search_history;
+    public static final int TEMPERATURE_UNIT_TITLE = R.string.setting_detail_temperature_unit;
+    public static final int SEARCHABLE_APPS_TITLE = R.string.setting_searchable_app;
+    public static final int SEARCHABLE_APPS_DESCRIPTION = R.string.settings_searchable_apps_description;
+    public static final int SPEECH_TITLE = R.string.settings_speech_overview_title;
+    public static final int SPEECH_LANGUAGE_TITLE = R.string.settings_speech_language;
+    public static final int SPEECH_OUTPUT_TITLE = R.string.settings_speech_output;
+    public static final int BLOCK_OFFENSIVE_TITLE = R.string.settings_speech_block_offensive;
+    public static final int HISTORY_ON = R.string.settings_on;
+    public static final int HISTORY_OFF = R.string.settings_off;
+    public static final int SPEECH_OUTPUT_ON = R.string.settings_on;
+    public static final int SPEECH_OUTPUT_OFF = R.string.settings_off;
+    public static final int BLOCK_OFFENSIVE_ON = R.string.settings_on;
+    public static final int BLOCK_OFFENSIVE_OFF = R.string.settings_off;
+    public static final int CELSIUS = R.string.settings_celsius;
+    public static final int FAHRENHEIT = R.string.settings_fahrenheit;
+    public static final int APP_ENABLED = R.string.settings_app_enabled;
+    public static final int APP_DISABLED = R.string.settings_app_disabled;
+    public static final int HEADER_BACKGROUND_COLOR = R.color.settings_header_background;
+    public static final int SEARCH_ICON = R.drawable.settings_icon_search;
+    public static final int SAFE_SEARCH_ICON = R.drawable.settings_icon_safe_search;
+    public static final int PRIVACY_ICON = R.drawable.settings_icon_privacy;
+    public static final int TEMPERATURE_UNIT_ICON = R.drawable.settings_icon_temperature;
+    public static final int SPEECH_ICON = R.drawable.settings_icon_speech;
     public static final int INITIAL_HINT = R.string.search_hint_initial;
     public static final int FALLBACK_HINT = R.string.search_hint_fallback;
 }

@@ -59,6 +59,9 @@ public class StartApp {
         TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
         print("search server: " + searchServer.baseUrl());
         SearchScreen.installActionApps(searchServer);
+        // A Google account, which the settings screens list and choose from.
+        shadowOf(android.accounts.AccountManager.get(app)).addAccount(
+                new android.accounts.Account("viewer@example.com", "com.google"));
         String wav = System.getProperty("start.wav", "");
         SpeechServer speechServer = null;
         if (!wav.isEmpty()) {

@@ -44,7 +44,8 @@ import javax.imageio.ImageIO;
  * a weather card, sports scores, entity details (with the actions, ratings, showtimes and source
  * page of an entry's settings), an auto-play music action, image answers, query hints and
  * suggestions. The card images are
- * PNGs that it draws itself. event_log and send_email keep what they receive for tests to read.
+ * PNGs that it draws itself. voice_search, event_log and send_email keep what they receive for
+ * tests to read.
  * The app is pointed at it by the Gservices key aah:tv_search_base_url (see baseUrl()).
  */
 public final class SearchServer {
@@ -74,6 +75,8 @@ public final class SearchServer {
     public final List<KatnissEventHistory.KatnissEvent> loggedEvents =
             Collections.synchronizedList(new ArrayList<>());
     public final List<VoiceSearch.SendEmailRequest> sentEmails =
+            Collections.synchronizedList(new ArrayList<>());
+    public final List<VoiceSearch.VoiceSearchRequest> searches =
             Collections.synchronizedList(new ArrayList<>());
 
     public SearchServer() throws IOException {
@@ -136,7 +139,9 @@ public final class SearchServer {
     private MessageNano answer(String path, byte[] body) throws IOException {
         switch (path) {
             case "voice_search":
-                return voiceSearch(MessageNano.mergeFrom(new VoiceSearch.VoiceSearchRequest(), body).query);
+                VoiceSearch.VoiceSearchRequest search = MessageNano.mergeFrom(new VoiceSearch.VoiceSearchRequest(), body);
+                searches.add(search);
+                return voiceSearch(search.query);
             case "pagination":
                 return page(MessageNano.mergeFrom(new SearchResults.PaginationRequest(), body));
             case "global_details":

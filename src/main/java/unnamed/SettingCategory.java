@@ -1,14 +1,13 @@
-package com.google.android.katniss.setting;
+package unnamed;
 
 import android.content.res.Resources;
 
 import com.google.android.katniss.R;
-import com.google.android.katniss.util.pano.dialog.Action;
 
 /**
  * Types of actions to be shown in the setting menu.
  */
-enum ActionType {
+public enum SettingCategory {
     /**
      * Launch detail PrivacyProgress.
      */
@@ -75,7 +74,7 @@ enum ActionType {
     /**
      * Every type is built with description resource 0, and 0 makes getDescription return null.
      */
-    ActionType(int titleResource) {
+    SettingCategory(int titleResource) {
         mTitleResource = titleResource;
         mDescResource = 0;
     }
@@ -88,25 +87,25 @@ enum ActionType {
         return mDescResource != 0 ? res.getString(mDescResource) : null;
     }
 
-    Action toAction(Resources res) {
-        return toAction(res, true);
+    public SettingItem toItem(Resources res) {
+        return toItem(res, true);
     }
 
-    Action toAction(Resources res, boolean checked) {
-        return toAction(res, getDescription(res), checked, false);
+    public SettingItem toItem(Resources res, boolean checked) {
+        return toItem(res, getDescription(res), checked, false);
     }
 
-    Action toAction(Resources res, String description) {
-        return toAction(res, description, true, false);
+    public SettingItem toItem(Resources res, String description) {
+        return toItem(res, description, true, false);
     }
 
     /**
      * checked sets the action's enabled state and checkSet sets its checked state; the shorter
      * overloads pass enabled true and unchecked.
      */
-    Action toAction(Resources res, String description, boolean checked, boolean checkSet) {
-        return new Action.Builder()
-                .key(getKey(this, ActionBehavior.INIT))
+    public SettingItem toItem(Resources res, String description, boolean checked, boolean checkSet) {
+        return new SettingItemBuilder()
+                .key(getKey(this, SettingAction.INIT))
                 .title(getTitle(res))
                 .description(description)
                 .enabled(checked)
@@ -115,10 +114,10 @@ enum ActionType {
     }
 
     /**
-     * The key is built from the type and ActionBehavior.INIT, never from the title, so
+     * The key is built from the type and SettingAction.INIT, never from the title, so
      * SEARCH_SEARCHABLE_APPS and SEARCH_SEARCHABLE_APPS_SETTER share a title but not a type.
      */
-    private String getKey(ActionType type, ActionBehavior behavior) {
-        return new ActionKey<>(type, behavior).getKey();
+    private String getKey(SettingCategory type, SettingAction behavior) {
+        return new SettingKey<>(type, behavior).getKey();
     }
 }
