@@ -46,6 +46,7 @@ public final class ResourceIds {
     public static final int PRIVACY_ICON = R.drawable.settings_icon_privacy;
     public static final int TEMPERATURE_UNIT_ICON = R.drawable.settings_icon_temperature;
     public static final int SPEECH_ICON = R.drawable.settings_icon_speech;
+    public static final int LICENSES_WEB_VIEW = R.id.licenses_web_view;
     public static final int INITIAL_HINT = R.string.search_hint_initial;
     public static final int FALLBACK_HINT = R.string.search_hint_fallback;
 }

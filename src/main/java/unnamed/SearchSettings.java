@@ -136,11 +136,12 @@ public class SearchSettings {
         speechLanguageName = SettingsUtils.getLanguageName(code);
     }
 
-    /** Whether the account's activity-control permissions are set on this device: not here. */
+    /** A signed-in account has activity-control permissions to set. */
     public boolean hasPermissionSettings() {
-        return preferences.getBoolean("permission_settings", false);
+        return isSignedIn();
     }
 
+    /** The Assistant settings server's answer; here the store's, which nothing grants yet. */
     public UdcPermissionState getUdcPermissionState() {
         return preferences.getBoolean("udc_permission_granted", false)
                 ? UdcPermissionState.UDC_PERMISSION_GRANTED

@@ -7,4 +7,5 @@ public final class UiIds {
     private UiIds() {}
 
     public static final int DEFAULT_HINT_STYLE = R.style.SearchTextHintText;
+    public static final int LAYOUT_LICENSES = R.layout.settings_licenses;
 }

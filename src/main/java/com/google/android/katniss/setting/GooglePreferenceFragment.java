@@ -11,7 +11,7 @@ import androidx.preference.SwitchPreference;
 
 import com.google.android.apps.tvsearch.setup.AssistantHotwordSetupActivity;
 
-import unnamed.AccountChangeListener;
+import unnamed.AccountPickerListener;
 import unnamed.AccountProvider;
 import unnamed.AssistantHelper;
 import unnamed.BasePreferenceFragment;
@@ -59,9 +59,9 @@ public class GooglePreferenceFragment extends BasePreferenceFragment {
         // Settings is initialized before any of its getters below are read.
         settings.initialize();
 
-        preferenceScreen = preferenceManager.preferenceScreen;
+        preferenceScreen = getPreferenceScreen();
 
-        preferenceScreen.c(StringIds.googleSettingsLabel);
+        preferenceScreen.setTitle(StringIds.googleSettingsLabel);
         final ListPreference accountPicker = (ListPreference) findPreference("account");
         final Account settingsAccount = settings.getAccount();
         final String settingsAccountName = settingsAccount != null ? settingsAccount.name : null;
@@ -82,16 +82,14 @@ public class GooglePreferenceFragment extends BasePreferenceFragment {
             }
             optionIndex++;
         }
-        accountPicker.a(values);
-        accountPicker.l = labels;
+        accountPicker.setEntries(values);
+        accountPicker.setEntryValues(labels);
         // Only a stored account found in the list gets a preselected entry and a change listener.
         if (selectedOptionIndex >= 0) {
-            accountPicker.a(selectedOptionIndex);
-            accountPicker.s = new AccountChangeListener(this);
-        } else if (accountPicker.E) {
-            accountPicker.E = false;
-            accountPicker.b(accountPicker.c());
-            accountPicker.b();
+            accountPicker.setValueIndex(selectedOptionIndex);
+            accountPicker.setOnPreferenceChangeListener(new AccountPickerListener(this));
+        } else if (accountPicker.isEnabled()) {
+            accountPicker.setEnabled(false);
         }
 
         udcPreference = findPreference("enable_udc_permission");
@@ -118,27 +116,27 @@ public class GooglePreferenceFragment extends BasePreferenceFragment {
                 hidePreference(permissionsGroup);
             }
             if (udcPreference != null) {
-                udcPreference.t = new UdcPermissionClickListener(this);
+                udcPreference.setOnPreferenceClickListener(new UdcPermissionClickListener(this));
             }
         }
 
         SwitchPreference safeSearch = (SwitchPreference) findPreference("safe_search");
-        safeSearch.f(settings.isSafeSearchEnabled());
-        safeSearch.s = new SafeSearchChangeListener(this);
+        safeSearch.setChecked(settings.isSafeSearchEnabled());
+        safeSearch.setOnPreferenceChangeListener(new SafeSearchChangeListener(this));
 
         SwitchPreference allowDataSharing = (SwitchPreference) findPreference("allow_data_sharing");
         getActivity().runOnUiThread(new DataSharingRunnable(this, allowDataSharing));
         // The brand text is set only when deviceInfo allows it and Build.BRAND is non-empty, so
         // the format never gets an empty brand.
         if (deviceInfo.isBrandShown() && !Build.BRAND.isEmpty()) {
-            allowDataSharing.b(String.format(getString(StringIds.dataSharingBrandFormat), Build.BRAND));
+            allowDataSharing.setSummary(String.format(getString(StringIds.dataSharingBrandFormat), Build.BRAND));
         }
-        allowDataSharing.f(settings.assistantSettings.isDataSharingAllowed());
-        allowDataSharing.s = new DataSharingChangeListener(this);
+        allowDataSharing.setChecked(settings.assistantSettings.isDataSharingAllowed());
+        allowDataSharing.setOnPreferenceChangeListener(new DataSharingChangeListener(this));
 
         SwitchPreference blockOffensiveWords = (SwitchPreference) findPreference("block_offensive_words");
-        blockOffensiveWords.f(settings.contentFilter.isOffensiveWordBlockingEnabled());
-        blockOffensiveWords.s = new OffensiveWordsChangeListener(this);
+        blockOffensiveWords.setChecked(settings.contentFilter.isOffensiveWordBlockingEnabled());
+        blockOffensiveWords.setOnPreferenceChangeListener(new OffensiveWordsChangeListener(this));
 
         ListPreference temperatureUnit = (ListPreference) findPreference("temperature_unit");
         if (temperatureUnit != null) {
@@ -153,48 +151,48 @@ public class GooglePreferenceFragment extends BasePreferenceFragment {
                 String[] temperatureUnitTitles = new String[] {
                         getString(StringIds.temperatureUnitOneLabel),
                         getString(StringIds.temperatureUnitTwoLabel) };
-                temperatureUnit.l = temperatureUnitValues;
-                temperatureUnit.a(temperatureUnitTitles);
+                temperatureUnit.setEntryValues(temperatureUnitValues);
+                temperatureUnit.setEntries(temperatureUnitTitles);
                 int unit = settings.getTemperatureUnit();
                 // Unit 2 selects the second entry, every other unit the first one.
-                temperatureUnit.a(unit == 2 ? 1 : 0);
-                temperatureUnit.s = new TemperatureUnitChangeListener(this);
+                temperatureUnit.setValueIndex(unit == 2 ? 1 : 0);
+                temperatureUnit.setOnPreferenceChangeListener(new TemperatureUnitChangeListener(this));
             }
         }
 
         // Must come after udcPreference is looked up, because isHotwordToggleEnabled and
-        // isOkGoogleDetectionAvailable read its M flag.
+        // isOkGoogleDetectionAvailable read whether it is visible.
         hotwordToggle = (SwitchPreference) findPreference("hotword_toggle");
-        hotwordToggle.a(isHotwordToggleEnabled());
-        hotwordToggle.f(settings.assistantSettings.isHotwordEnabled());
-        hotwordToggle.s = new HotwordToggleChangeListener(this);
+        hotwordToggle.setVisible(isHotwordToggleEnabled());
+        hotwordToggle.setChecked(settings.assistantSettings.isHotwordEnabled());
+        hotwordToggle.setOnPreferenceChangeListener(new HotwordToggleChangeListener(this));
 
         okGoogleDetection = findPreference("ok_google_detection");
-        okGoogleDetection.a(isOkGoogleDetectionAvailable());
-        okGoogleDetection.t = new OkGoogleDetectionClickListener(this);
+        okGoogleDetection.setVisible(isOkGoogleDetectionAvailable());
+        okGoogleDetection.setOnPreferenceClickListener(new OkGoogleDetectionClickListener(this));
     }
 
     /**
-     * Enabled only when detection is available and the argument is true. Passing false always
-     * disables it.
+     * Shown only when detection is available and the argument is true. Passing false always
+     * hides it.
      */
     private final void updateOkGoogleDetection(boolean rebootNeeded) {
         if (okGoogleDetection != null) {
-            okGoogleDetection.a(isOkGoogleDetectionAvailable() && rebootNeeded);
+            okGoogleDetection.setVisible(isOkGoogleDetectionAvailable() && rebootNeeded);
         }
     }
 
     /**
-     * When the toggle is not allowed, it is disabled and its checked state is left unchanged. When
+     * When the toggle is not allowed, it is hidden and its checked state is left unchanged. When
      * allowed, its checked state follows the argument.
      */
     private final void updateHotwordToggle(boolean rebootNeeded) {
         if (hotwordToggle != null) {
             if (isHotwordToggleEnabled()) {
-                hotwordToggle.a(true);
-                hotwordToggle.f(rebootNeeded);
+                hotwordToggle.setVisible(true);
+                hotwordToggle.setChecked(rebootNeeded);
             } else {
-                hotwordToggle.a(false);
+                hotwordToggle.setVisible(false);
             }
         }
     }
@@ -202,8 +200,8 @@ public class GooglePreferenceFragment extends BasePreferenceFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only 5959, the code used by launchHotwordSetup, is handled. Other codes are ignored. A
-        // setup result of 2 or 7 disables the detection entry and checks the toggle. Any other
-        // result re-enables detection (if available) and unchecks the toggle.
+        // setup result of 2 or 7 hides the detection entry and checks the toggle. Any other
+        // result shows detection again (if available) and unchecks the toggle.
         switch (requestCode) {
             case 5959:
                 int setupResult = AssistantHotwordSetupActivity.a(data);
@@ -223,19 +221,18 @@ public class GooglePreferenceFragment extends BasePreferenceFragment {
      */
     private final void hidePreference(Preference preference) {
         if (preferenceScreen != null) {
-            preference.a(false);
-            preferenceScreen.b(preference);
-            preferenceScreen.o();
+            preference.setVisible(false);
+            preferenceScreen.removePreference(preference);
         }
     }
 
     /**
      * Allowed only on devices other than the named model, when hotword is unrestricted and
-     * available for the current config, and when udcPreference's M flag is false. A missing
+     * available for the current config, and when udcPreference is not visible. A missing
      * udcPreference counts as false.
      */
     private final boolean isHotwordToggleEnabled() {
-        boolean isTakeoverModeOn = udcPreference == null ? false : udcPreference.M;
+        boolean isTakeoverModeOn = udcPreference == null ? false : udcPreference.isVisible();
         boolean isShieldDevice = Build.MODEL.equals("SHIELD Android TV");
         boolean isHotwordAvailable = hotwordSupport.isHotwordAvailable(assistantHelper.getHotwordConfig());
         return !hotwordSupport.isRestricted() && !isShieldDevice && isHotwordAvailable && !isTakeoverModeOn;
@@ -243,13 +240,13 @@ public class GooglePreferenceFragment extends BasePreferenceFragment {
 
     /**
      * Requires the named model, while isHotwordToggleEnabled excludes it, so the two entries are
-     * never both enabled.
+     * never both shown.
      */
     private final boolean isOkGoogleDetectionAvailable() {
         boolean isShieldDevice = Build.MODEL.equals("SHIELD Android TV");
         boolean isHotwordSupported = HotwordSupport.isSupported(getContext());
         boolean isStartEnabled = settings.assistantSettings.isStartEnabled();
-        boolean isTakeoverModeOn = udcPreference == null ? false : udcPreference.M;
+        boolean isTakeoverModeOn = udcPreference == null ? false : udcPreference.isVisible();
         return isShieldDevice && isHotwordSupported && !isStartEnabled && !isTakeoverModeOn;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.preference.SwitchPreference;
 import androidx.preference.ListPreference;
 
-import unnamed.AccountChangeListener;
+import unnamed.AccountPickerListener;
 import unnamed.DeviceFeatures;
 import unnamed.PreferenceXml;
 import unnamed.SafeSearchChangeListener;
@@ -48,30 +48,30 @@ public class SearchPreferenceFragment extends KatnissPreferenceFragment {
       }
     }
     accountPreference.setEntries(accounts);
-    // Entries and kz share one array, so each row shows the account name that is also its value.
-    accountPreference.kz = accounts;
+    // Entries and entry values share one array, so each row shows the account name that is also its value.
+    accountPreference.setEntryValues(accounts);
     if (currentAccountIndex >= 0) {
       accountPreference.setValueIndex(currentAccountIndex);
-      accountPreference.apW = new AccountChangeListener(this);
+      accountPreference.setOnPreferenceChangeListener(new AccountPickerListener(this));
     } else {
       accountPreference.setEnabled(false);
     }
 
     SwitchPreference safeSearchPreference = (SwitchPreference) findPreference("safe_search");
     safeSearchPreference.setChecked(settings.isSafeSearchEnabled());
-    safeSearchPreference.apW = new SafeSearchChangeListener(this);
+    safeSearchPreference.setOnPreferenceChangeListener(new SafeSearchChangeListener(this));
 
     ListPreference temperaturePreference = (ListPreference) findPreference("temperature_unit");
     String tempUnitImperial = getString(Strings.temperatureUnitImperial);
     String tempUnitCelsius = getString(Strings.temperatureUnitCelsius);
-    // Index 0 is imperial with value "1", index 1 is Celsius with value "2".
+    // Index 0 is Celsius with value "1", index 1 is imperial with value "2", as the search sends it.
     String[] tempUnitValues = new String[] {"1", "2"};
-    String[] tempUnitEntries = new String[] {tempUnitImperial, tempUnitCelsius};
-    temperaturePreference.kz = tempUnitValues;
+    String[] tempUnitEntries = new String[] {tempUnitCelsius, tempUnitImperial};
+    temperaturePreference.setEntryValues(tempUnitValues);
     temperaturePreference.setEntries(tempUnitEntries);
     int tempUnitValue;
-    // A stored unit of 2 leads to index 1 (Celsius); 0 and any other value lead to index 0
-    // (imperial).
+    // A stored unit of 2 leads to index 1 (imperial); 0 and any other value lead to index 0
+    // (Celsius).
     switch (settings.getTemperatureUnit()) {
       case 0:
         tempUnitValue = 1;
@@ -84,6 +84,6 @@ public class SearchPreferenceFragment extends KatnissPreferenceFragment {
         break;
     }
     temperaturePreference.setValueIndex(tempUnitValue != 0 ? 0 : 1);
-    temperaturePreference.apW = new TemperatureUnitChangeListener(this);
+    temperaturePreference.setOnPreferenceChangeListener(new TemperatureUnitChangeListener(this));
   }
 }

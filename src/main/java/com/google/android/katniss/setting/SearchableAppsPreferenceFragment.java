@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
@@ -20,8 +21,6 @@ import unnamed.AppList;
 import unnamed.AppRegistry;
 import unnamed.BasePreferenceFragment;
 import unnamed.ComponentHolder;
-import unnamed.PreferenceChangeListener;
-import unnamed.PreferenceScreenManager;
 import unnamed.SearchSettings;
 import unnamed.SearchableApp;
 import unnamed.SearchableAppComparator;
@@ -32,7 +31,7 @@ import unnamed.StringIds;
  * One switch per non-hidden searchable app. Switching one off adds its package to the disabled
  * set.
  */
-public class SearchableAppsPreferenceFragment extends BasePreferenceFragment implements PreferenceChangeListener {
+public class SearchableAppsPreferenceFragment extends BasePreferenceFragment implements Preference.OnPreferenceChangeListener {
 
     public AppRegistry appRepository;
     public SearchSettings settings;
@@ -49,10 +48,10 @@ public class SearchableAppsPreferenceFragment extends BasePreferenceFragment imp
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        // newValue must be a Boolean. Key A holds the package name assigned when the switch was
+        // newValue must be a Boolean. The key holds the package name assigned when the switch was
         // built.
         boolean enabled = ((Boolean) newValue).booleanValue();
-        String packageName = preference.A;
+        String packageName = preference.getKey();
         // The set is changed and written under the lock, so putStringSet never sees a concurrent
         // change. The same edit also drops the package's "unstable:" entry. Returning true accepts
         // the change.
@@ -71,13 +70,12 @@ public class SearchableAppsPreferenceFragment extends BasePreferenceFragment imp
 
     @Override
     public final void onCreatePreferences() {
-        PreferenceScreenManager manager = preferenceManager;
-        PreferenceScreen preferenceScreen = new PreferenceScreen(manager.context, null);
-        preferenceScreen.a(manager);
-        preferenceScreen.c(StringIds.searchableAppsLabel);
-        preferenceScreen.b(preferenceScreen.g.getString(StringIds.searchableAppsText));
-        Context context = preferenceManager.context;
-        if (preferenceScreen.g() <= 0) {
+        PreferenceManager manager = getPreferenceManager();
+        PreferenceScreen preferenceScreen = manager.createPreferenceScreen(manager.getContext());
+        preferenceScreen.setTitle(StringIds.searchableAppsLabel);
+        preferenceScreen.setSummary(preferenceScreen.getContext().getString(StringIds.searchableAppsText));
+        Context context = getPreferenceManager().getContext();
+        if (preferenceScreen.getPreferenceCount() <= 0) {
             // Keyed by package name, so a later app with the same package replaces an earlier one.
             // A null repository or app list leaves the screen empty.
             appsByPackage = new HashMap();
@@ -101,30 +99,23 @@ public class SearchableAppsPreferenceFragment extends BasePreferenceFragment imp
             for (int i = 0; i < appCount; i++) {
                 SearchableApp app = (SearchableApp) apps.get(i);
                 SwitchPreference searchablePref = new SwitchPreference(context);
-                searchablePref.A = app.getPackageName();
-                if (searchablePref.G && !searchablePref.l()) {
-                    // A switch with an empty package name fails here with IllegalStateException.
-                    if (TextUtils.isEmpty(searchablePref.A)) {
-                        throw new IllegalStateException("Preference does not have a key assigned.");
-                    }
-                    searchablePref.G = true;
-                }
-                searchablePref.f(app.isSearchEnabled());
-                searchablePref.H = false;
-                searchablePref.a(getAppLabel(app));
+                searchablePref.setKey(app.getPackageName());
+                searchablePref.setChecked(app.isSearchEnabled());
+                searchablePref.setPersistent(false);
+                searchablePref.setTitle(getAppLabel(app));
                 try {
                     Resources appResources = context.getPackageManager().getResourcesForApplication(app.getPackageName());
                     int appIconResource = app.getIconResource();
                     // 0 means the app has no icon resource, so none is set.
                     if (appIconResource != 0) {
-                        searchablePref.a(appResources.getDrawable(appIconResource));
+                        searchablePref.setIcon(appResources.getDrawable(appIconResource));
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     // Without the app's resources the entry is shown without an icon.
                 }
                 // This fragment receives every switch change through onPreferenceChange.
-                searchablePref.s = this;
-                preferenceScreen.a(searchablePref);
+                searchablePref.setOnPreferenceChangeListener(this);
+                preferenceScreen.addPreference(searchablePref);
             }
         }
         setPreferenceScreen(preferenceScreen);

@@ -45,7 +45,7 @@ public class SpeechPreferenceFragment extends KatnissPreferenceFragment {
     SwitchPreference blockOffensiveWordsCheckBoxPreference =
         (SwitchPreference) findPreference("block_offensive_words");
     blockOffensiveWordsCheckBoxPreference.setChecked(settings.isBlockOffensiveWordsEnabled());
-    blockOffensiveWordsCheckBoxPreference.apW = new BlockOffensiveWordsChangeListener(this);
+    blockOffensiveWordsCheckBoxPreference.setOnPreferenceChangeListener(new BlockOffensiveWordsChangeListener(this));
     ArrayList<String> allLangs =
         LanguageUtils.getLanguageCodes(speechSettings.languageSource.getLanguageConfig());
     for (String lang : EXCLUDED_LANGUAGES) {
@@ -77,12 +77,12 @@ public class SpeechPreferenceFragment extends KatnissPreferenceFragment {
     }
 
     ListPreference languageList = (ListPreference) findPreference("language");
-    languageList.aqf = false;
+    languageList.setPersistent(false);
     languageList.setEntries(languageNames);
-    languageList.kz = languageCodes;
+    languageList.setEntryValues(languageCodes);
     if (currentLanguageIndex >= 0) {
       languageList.setValueIndex(currentLanguageIndex);
     }
-    languageList.apW = new LanguageChangeListener(this);
+    languageList.setOnPreferenceChangeListener(new LanguageChangeListener(this));
   }
 }
