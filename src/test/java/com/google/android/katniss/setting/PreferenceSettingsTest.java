@@ -1,0 +1,121 @@
+package com.google.android.katniss.setting;
+
+import static com.google.android.katniss.search.summons.SearchableSourcesTest.installTestApp;
+import static com.google.android.katniss.search.summons.SearchableSourcesTest.searchable;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragment;
+
+import com.google.android.katniss.TvSearchApp;
+import com.google.android.katniss.search.SearchScreen;
+import com.google.android.katniss.stubs.SearchServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import unnamed.AppRegistry;
+import unnamed.SearchSettings;
+
+/** The preference settings screens: each writes the one store that the next search reads. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PreferenceSettingsTest {
+    private SearchServer server;
+    private final TvSearchApp app = (TvSearchApp) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        SearchSettings.instance = null;
+        AppRegistry.instance = new AppRegistry();
+        server = SearchScreen.startDevice();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The preference with this key on the screen shown in the activity's host fragment. */
+    private static Preference preference(Activity activity, String key) {
+        Fragment root = activity.getFragmentManager().findFragmentById(android.R.id.content);
+        List<Fragment> shown = root.getChildFragmentManager().getFragments();
+        return ((PreferenceFragment) shown.get(shown.size() - 1)).findPreference(key);
+    }
+
+    @Test
+    public void googleSettingsChooseTheAccountAndOpenActivityControls() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("second@example.com", "com.google"));
+        GoogleSettingsActivity activity = open(GoogleSettingsActivity.class);
+        preference(activity, "account").callChangeListener("second@example.com");
+        assertEquals("second@example.com", app.getSearchAccount().name);
+        preference(activity, "enable_udc_permission").performClick();
+        assertEquals(UdcDisplayActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchableAppSwitchedOffOnTheGoogleSettings() throws Exception {
+        installTestApp("com.example.tvapp", searchable("android:includeInGlobalSearch=\"true\" "
+                + "android:searchSuggestAuthority=\"com.example.tvapp.suggest\""));
+        GoogleSettingsActivity activity = open(GoogleSettingsActivity.class);
+        preference(activity, "searchable_apps").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        preference(activity, "com.example.tvapp").performClick();
+        assertTrue(app.getSearchDisabledAppPackageNames().contains("com.example.tvapp"));
+    }
+
+    @Test
+    public void searchSettingsTemperatureUnitGoesWithTheNextSearch() throws Exception {
+        SearchSettingsActivity activity = open(SearchSettingsActivity.class);
+        assertEquals("Celsius", preference(activity, "temperature_unit").getSummary().toString());
+        preference(activity, "temperature_unit").callChangeListener("2");
+        SearchScreen.search("weather in Lisbon");
+        assertEquals(2, server.searches.get(server.searches.size() - 1).header.searchSettings.weatherUnit);
+    }
+
+    @Test
+    public void speechSettingsLanguageAndOffensiveWords() {
+        SpeechSettingsActivity activity = open(SpeechSettingsActivity.class);
+        preference(activity, "language").callChangeListener("fr-FR");
+        preference(activity, "block_offensive_words").performClick();
+        assertEquals("fr-FR", SearchSettings.getInstance(app).getLanguage());
+        assertFalse(app.isOffensiveLanuageBlocked());
+    }
+
+    @Test
+    public void licencesPageListsTheLibraries() throws Exception {
+        SearchOpenSourceLicensesActivity activity = open(SearchOpenSourceLicensesActivity.class);
+        WebView page = activity.findViewById(unnamed.ResourceIds.LICENSES_WEB_VIEW);
+        String url = shadowOf(page).getLastLoadedUrl();
+        try (InputStream in = app.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Volley"));
+        }
+    }
+}
