@@ -23,6 +23,7 @@ import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.controller.SearchController;
 import com.google.android.katniss.interfaces.ISearchBar;
 import com.google.android.katniss.interfaces.ISearchResultViewManager;
+import com.google.android.katniss.logging.UserBehaviorLogManager;
 import com.google.android.katniss.model.SearchResultModel;
 import com.google.android.katniss.model.SearchState;
 import com.google.android.katniss.search.face.FaceDetectorLoaderTask;
@@ -104,6 +105,12 @@ public class KeyboardSearchActivity extends Activity
             mSearchHint.hide();
             mController.onReadyForTextSearch(query.trim(), mSearchSource, true, false);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserBehaviorLogManager.getInstance(this).logSearchLaunchedOrResumed();
     }
 
     @Override

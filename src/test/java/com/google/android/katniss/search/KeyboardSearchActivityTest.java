@@ -134,6 +134,9 @@ public class KeyboardSearchActivityTest {
         assertNotNull(text(activity, "Tide of Stars"));
         ImageView image = card(activity, "The Silent Orbit").findViewById(R.id.image);
         runUntil(() -> image.getDrawable() instanceof RefcountBitmapDrawable);
+        // The screen's launch is in the behaviour history, as the app's own browse event.
+        assertTrue(com.google.android.katniss.logging.UserBehaviorLogManager.getInstance(app)
+                .getMostRecentTimestamp(TvSearchApp.sKatnissPackageName) > 0);
     }
 
     @Test
