@@ -19,6 +19,7 @@ import androidx.preference.PreferenceFragment;
 
 import com.google.android.katniss.TvSearchApp;
 import com.google.android.katniss.search.SearchScreen;
+import com.google.android.katniss.search.speech.ext.VoiceSearchContainer;
 import com.google.android.katniss.stubs.SearchServer;
 
 import org.junit.After;
@@ -101,12 +102,13 @@ public class PreferenceSettingsTest {
     }
 
     @Test
-    public void speechSettingsLanguageAndOffensiveWords() {
+    public void speechSettingsLanguageAndOffensiveWords() throws Exception {
         SpeechSettingsActivity activity = open(SpeechSettingsActivity.class);
         preference(activity, "language").callChangeListener("fr-FR");
         preference(activity, "block_offensive_words").performClick();
-        assertEquals("fr-FR", SearchSettings.getInstance(app).getLanguage());
         assertFalse(app.isOffensiveLanuageBlocked());
+        SearchScreen.search("space adventure");
+        assertEquals("fr-FR", VoiceSearchContainer.getContainer().getSpeechSettings().getSpokenLocaleBcp47());
     }
 
     @Test

@@ -640,8 +640,8 @@ public class VoiceSearchContainer {
         private String mSpokenLanguageBcp47;
 
         public SpeechSettingsImpl(Context context, GstaticConfiguration.Configuration config) {
-            // Spoken language defaults to en-US.
-            this(context, config, "en-US");
+            // The spoken language is the one chosen in the settings.
+            this(context, config, unnamed.SearchSettings.getInstance(context).getLanguage());
         }
 
         public SpeechSettingsImpl(Context context, GstaticConfiguration.Configuration config,
