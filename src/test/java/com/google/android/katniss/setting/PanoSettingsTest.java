@@ -9,6 +9,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -113,11 +114,17 @@ public class PanoSettingsTest {
 
     @Test
     public void historySwitchesOffAndClearHistoryIsSent() {
+        Robolectric.setupContentProvider(SearchSettingsProvider.class, SearchSettingsProvider.AUTHORITY);
         SearchPrivacyActivity activity = open(SearchPrivacyActivity.class);
         choose(activity, "Clear search history");
         choose(activity, "Search history");
         choose(activity, "Off");
-        assertFalse(SearchSettings.getInstance(app).preferences.getBoolean("history_logging_enabled", true));
+        // Other components (the launcher) read it from the settings provider.
+        try (Cursor row = app.getContentResolver().query(SearchSettingsProvider.SEARCH_URI,
+                new String[] {"history_logging_enabled"}, null, null, null)) {
+            row.moveToFirst();
+            assertEquals("false", row.getString(0));
+        }
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.google.android.pano.action.CLEAR_HISTORY", sent.getAction());
     }
