@@ -37,6 +37,8 @@ public class SettingsRootFragment extends Fragment
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction()
                     .replace(containerId, createFirstFragment()).commit();
+            // Back leaves an opened screen before it leaves the activity.
+            getFragmentManager().beginTransaction().setPrimaryNavigationFragment(this).commit();
         }
     }
 

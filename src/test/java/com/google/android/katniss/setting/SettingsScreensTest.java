@@ -168,6 +168,9 @@ public class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         preference(activity, "com.example.tvapp").performClick();
         assertTrue(app.getSearchDisabledAppPackageNames().contains("com.example.tvapp"));
+        // Back, as Activity.onBackPressed does it (Robolectric's only finishes).
+        activity.getFragmentManager().popBackStackImmediate();
+        assertTrue(preference(activity, "safe_search") != null);
     }
 
     @Test
