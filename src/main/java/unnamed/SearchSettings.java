@@ -39,12 +39,17 @@ public class SearchSettings {
     public String speechLanguage;
     public String speechLanguageName;
 
+    /** Keeps the fields in step with the store, whoever writes it (e.g. the server's unit). */
+    private final SharedPreferences.OnSharedPreferenceChangeListener reloader =
+            (changed, key) -> reload();
+
     public SearchSettings(Context context) {
         this.context = context.getApplicationContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
         assistantSettings = new AssistantSettings(preferences);
         contentFilter = new ContentFilter(this);
         reload();
+        preferences.registerOnSharedPreferenceChangeListener(reloader);
     }
 
     public static synchronized SearchSettings getInstance(Context context) {

@@ -22,5 +22,6 @@ public final class Singletons {
             field.set(null, null);
         }
         VoiceActionManager.nullifyVoiceActionManager();
+        unnamed.SearchSettings.instance = null;
     }
 }

@@ -55,7 +55,6 @@ public class SettingsScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        SearchSettings.instance = null;
         AppRegistry.instance = new AppRegistry();
         server = SearchScreen.startDevice();
     }
@@ -92,6 +91,17 @@ public class SettingsScreensTest {
         Canvas.SearchSettings sent = server.searches.get(server.searches.size() - 1).header.searchSettings;
         assertFalse(sent.safeSearchOn);
         assertEquals(2, sent.weatherUnit);
+    }
+
+    @Test
+    public void unitThatTheServerSetsIsTheOneShown() {
+        SearchSettings.getInstance(app);
+        Robolectric.setupContentProvider(SearchSettingsProvider.class, SearchSettingsProvider.AUTHORITY);
+        com.google.android.katniss.util.SearchUtils.updateWeatherTemperatureUnit(app, 2);
+        ListView list = (ListView) open(TemperatureUnitActivity.class).getFragmentManager()
+                .getFragments().get(0).getView();
+        assertEquals("Fahrenheit", ((SettingItem) list.getItemAtPosition(1)).title);
+        assertTrue(((SettingItem) list.getItemAtPosition(1)).checked);
     }
 
     @Test
