@@ -1,15 +1,7 @@
 package unnamed;
 
-import android.net.Uri;
-
 /** Builds a SettingItem, by its fields or by the chained setters. */
-public class SettingItemBuilder {
-    public String key;
-    public String title;
-    public String summary;
-    public Uri iconUri;
-    public boolean checked;
-    public boolean enabled = true;
+public class SettingItemBuilder extends SettingItem {
 
     public SettingItemBuilder key(String key) {
         this.key = key;
@@ -37,13 +29,6 @@ public class SettingItemBuilder {
     }
 
     public SettingItem build() {
-        SettingItem item = new SettingItem();
-        item.key = key;
-        item.title = title;
-        item.summary = summary;
-        item.iconUri = iconUri;
-        item.checked = checked;
-        item.enabled = enabled;
-        return item;
+        return this;
     }
 }
