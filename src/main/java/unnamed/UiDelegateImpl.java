@@ -14,4 +14,10 @@ public final class UiDelegateImpl implements ComponentHolder {
     public void registerTracer(ActivityTracer tracer) {
         this.tracer = tracer;
     }
+
+    /** The component of the settings activity's own component manager. */
+    @Override
+    public Object getComponent() {
+        return ((BaseSettingsActivity) activity).getComponentManager().getEntryPoint();
+    }
 }

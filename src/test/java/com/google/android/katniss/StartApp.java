@@ -100,6 +100,9 @@ public class StartApp {
         Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
         print("search server: " + searchServer.baseUrl());
         SearchScreen.installActionApps(searchServer);
+        // A Google account, which the settings screens list and choose from.
+        shadowOf(android.accounts.AccountManager.get(app)).addAccount(
+                new android.accounts.Account("viewer@example.com", "com.google"));
         String wav = System.getProperty("start.wav", "");
         // The speech server runs for any voice search that the app starts; without a WAV the
         // microphone gives Robolectric's silence.

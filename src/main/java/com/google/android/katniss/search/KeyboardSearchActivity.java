@@ -24,6 +24,7 @@ import com.google.android.katniss.controller.SearchController;
 import com.google.android.katniss.interfaces.ISearchBar;
 import com.google.android.katniss.interfaces.ISearchResultViewManager;
 import com.google.android.katniss.model.ResponseWrapper;
+import com.google.android.katniss.logging.UserBehaviorLogManager;
 import com.google.android.katniss.model.SearchResultModel;
 import com.google.android.katniss.model.SearchState;
 import com.google.android.katniss.search.face.FaceDetectorLoaderTask;
@@ -105,6 +106,12 @@ public class KeyboardSearchActivity extends Activity
             mSearchHint.hide();
             mController.onReadyForTextSearch(query.trim(), mSearchSource, true, false);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserBehaviorLogManager.getInstance(this).logSearchLaunchedOrResumed();
     }
 
     @Override
