@@ -26,10 +26,6 @@ public class AssistantSettings {
         return preferences.getBoolean("hotword_enabled", false);
     }
 
-    public void setHotwordEnabled(boolean enabled) {
-        preferences.edit().putBoolean("hotword_enabled", enabled).apply();
-    }
-
     public boolean isStartEnabled() {
         return preferences.getBoolean("assistant_start_enabled", false);
     }

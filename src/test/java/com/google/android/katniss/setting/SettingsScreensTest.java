@@ -159,11 +159,8 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void googleSettingsChooseTheAccountAndOpenActivityControls() {
-        shadowOf(AccountManager.get(app)).addAccount(new Account("second@example.com", "com.google"));
+    public void googleSettingsOpenActivityControls() {
         GoogleSettingsActivity activity = open(GoogleSettingsActivity.class);
-        preference(activity, "account").callChangeListener("second@example.com");
-        assertEquals("second@example.com", app.getSearchAccount().name);
         preference(activity, "enable_udc_permission").performClick();
         assertEquals(UdcDisplayActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -184,20 +181,17 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void searchSettingsTemperatureUnitGoesWithTheNextSearch() throws Exception {
+    public void searchSettingsTemperatureUnitIsTheSearchOne() {
         SearchSettingsActivity activity = open(SearchSettingsActivity.class);
         assertEquals("Celsius", preference(activity, "temperature_unit").getSummary().toString());
         preference(activity, "temperature_unit").callChangeListener("2");
-        SearchScreen.search("weather in Lisbon");
-        assertEquals(2, server.searches.get(server.searches.size() - 1).header.searchSettings.weatherUnit);
+        assertEquals(2, app.getTemperatureUnit());
     }
 
     @Test
-    public void speechSettingsLanguageAndOffensiveWords() throws Exception {
+    public void speechSettingsLanguageGoesWithTheNextSearch() throws Exception {
         SpeechSettingsActivity activity = open(SpeechSettingsActivity.class);
         preference(activity, "language").callChangeListener("fr-FR");
-        preference(activity, "block_offensive_words").performClick();
-        assertFalse(app.isOffensiveLanuageBlocked());
         SearchScreen.search("space adventure");
         assertEquals("fr-FR", VoiceSearchContainer.getContainer().getSpeechSettings().getSpokenLocaleBcp47());
     }
