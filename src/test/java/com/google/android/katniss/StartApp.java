@@ -25,6 +25,7 @@ import com.google.android.katniss.model.SearchState;
 import com.google.android.katniss.search.KeyboardSearchActivity;
 import com.google.android.katniss.search.SearchScreen;
 import com.google.android.katniss.search.speech.ISpeechLevelSource;
+import com.google.android.katniss.search.summons.SearchableSourcesTest;
 import com.google.android.katniss.stubs.SearchServer;
 import com.google.android.katniss.voice.WavAudio;
 
@@ -100,6 +101,17 @@ public class StartApp {
         Gservices.putString("aah:tv_search_base_url", searchServer.baseUrl());
         print("search server: " + searchServer.baseUrl());
         SearchScreen.installActionApps(searchServer);
+        // --app PKG: an app whose searchable activity is in global search, answering from the
+        // tests' suggestion provider (on-device search, the searchable-apps settings).
+        for (String pkg : System.getProperty("start.apps", "").split(",")) {
+            if (!pkg.isEmpty()) {
+                SearchableSourcesTest.installTestApp(pkg, SearchableSourcesTest.searchable(
+                        "android:includeInGlobalSearch=\"true\" android:searchSuggestAuthority=\""
+                        + pkg + ".suggest\""));
+                Robolectric.setupContentProvider(SearchableSourcesTest.SuggestProvider.class, pkg + ".suggest");
+                print("searchable app: " + pkg);
+            }
+        }
         // A Google account, which the settings screens list and choose from.
         shadowOf(android.accounts.AccountManager.get(app)).addAccount(
                 new android.accounts.Account("viewer@example.com", "com.google"));
