@@ -78,7 +78,6 @@ import unnamed.SetupActivityLauncher;
 import unnamed.SetupNotificationHandler;
 import unnamed.StartupTimer;
 import unnamed.StartupTimerTask;
-import unnamed.ComponentProvider;
 import unnamed.wvf;
 import unnamed.xtt;
 import unnamed.xui;

@@ -11,7 +11,7 @@ import unnamed.BackgroundTaskData;
 import unnamed.BackgroundTaskHandler;
 import unnamed.BaseGcmTaskService;
 import unnamed.Components;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.ProcessType;
 import unnamed.ProcessTypeRegistry;
 import unnamed.ResultFuture;
@@ -70,7 +70,7 @@ public class BackgroundTasksGcmService extends BaseGcmTaskService {
                     id = TaskId.UNKNOWN;
                 }
                 objArr[0] = id;
-                LogUtil.error("BgTasksGcmSvc", e, "This future should never fail (%s).", objArr);
+                Logger.error("BgTasksGcmSvc", e, "This future should never fail (%s).", objArr);
             }
             return 0;
         }

@@ -18,7 +18,7 @@ import unnamed.ClientActionBuilder;
 import unnamed.ClientRequest;
 import unnamed.ClientRequestBuilder;
 import unnamed.GcmComponent;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.MethodKind;
 import unnamed.NotificationArgs;
 import unnamed.NotificationArgsBuilder;
@@ -55,7 +55,7 @@ public class GcmNotificationService extends IntentService {
 
   @Override
   public void onHandleIntent(Intent intent) {
-    LogUtil.log("GcmNotificationService", "onHandleIntent");
+    Logger.log("GcmNotificationService", "onHandleIntent");
     
     NotificationArgs notificationArgs = parseNotificationArgs(intent);
     if (notificationArgs != null) {
@@ -130,11 +130,11 @@ public class GcmNotificationService extends IntentService {
                 .build();
         requestDispatcher.send(input);
       } else {
-        LogUtil.log("GcmNotificationService",
+        Logger.log("GcmNotificationService",
             "This device's Cast Id missing from the notification args, ignoring the message.");
       }
     } else {
-      LogUtil.log("GcmNotificationService", "Could not parse the NotificationArgs object, stopping here.");
+      Logger.log("GcmNotificationService", "Could not parse the NotificationArgs object, stopping here.");
     }
   }
 
@@ -156,7 +156,7 @@ public class GcmNotificationService extends IntentService {
               .build();
     } catch (
         Exception e) {
-      LogUtil.log("GcmNotificationService", String.format("Exception: %s", e));
+      Logger.log("GcmNotificationService", String.format("Exception: %s", e));
     }
     return notificationArgs;
   }
