@@ -54,11 +54,6 @@ public final class ConfigFlagEntry extends MessageNano {
         return this;
     }
 
-    public ConfigFlagEntry setOverride(boolean override) {
-        this.override = override;
-        return this;
-    }
-
     public boolean hasBooleanValue() {
         return kind == BOOLEAN;
     }

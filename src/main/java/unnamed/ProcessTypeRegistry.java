@@ -9,8 +9,4 @@ public final class ProcessTypeRegistry {
     public static void setProcessType(ProcessType type) {
         processType = type;
     }
-
-    public static ProcessType getProcessType() {
-        return processType;
-    }
 }

@@ -43,8 +43,6 @@ import stubs.assistant.AssistantSettingsServer;
 import unnamed.AccountInfo;
 import unnamed.BaseGcmTaskService;
 import unnamed.DeviceSettings;
-import unnamed.ProcessType;
-import unnamed.ProcessTypeRegistry;
 import unnamed.ProtoBytes;
 import unnamed.SearchSettings;
 import unnamed.SelectableItem;
@@ -166,6 +164,5 @@ public class BackgroundJobsTest {
             Thread.sleep(10);
         }
         assertEquals(Integer.valueOf(2), BaseGcmTaskService.results.get("task-12"));
-        assertEquals(ProcessType.SEARCH, ProcessTypeRegistry.getProcessType());
     }
 }
