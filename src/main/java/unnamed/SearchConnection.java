@@ -10,7 +10,6 @@ import java.util.List;
 public final class SearchConnection {
     private final List<SearchListener> listeners = new ArrayList<>();
     private boolean connected;
-    public EventType lastEvent;
 
     public void initialize() {
         connected = true;
@@ -25,7 +24,6 @@ public final class SearchConnection {
     }
 
     public void dispatchEvent(long sessionId, Object target, Bundle extras, EventType type, int flags) {
-        lastEvent = type;
         Log.i("SearchConnection", "session " + sessionId + ": " + type);
     }
 
