@@ -18,7 +18,6 @@ public final class HotwordConnection {
     private final BaseHotwordService service;
     private final ConnectionListener hotwordListener;
     private final ConnectionListener connectionListener;
-    private final ClientConfig config;
     private final HotwordRecognizer recognizer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     public long clientId;
@@ -32,7 +31,6 @@ public final class HotwordConnection {
         this.service = service;
         this.hotwordListener = hotwordListener;
         this.connectionListener = connectionListener;
-        this.config = config;
         this.recognizer = new HotwordRecognizer(service);
     }
 

@@ -3,14 +3,12 @@ package unnamed;
 /** The hotword model data and the speaker models. */
 public final class HotwordDataManager {
     private final HotwordPreferences preferences;
-    private String hotwordData;
 
     public HotwordDataManager(HotwordPreferences preferences) {
         this.preferences = preferences;
     }
 
     public void initialize(String hotwordData, Runnable onInitialized, boolean force, int options) {
-        this.hotwordData = hotwordData;
         onInitialized.run();
     }
 

@@ -18,7 +18,7 @@ import unnamed.UpdateSettingsRequest;
 /**
  * Stand-in for the Assistant settings server. It keeps the settings that it is sent (accounts,
  * device settings, the client's push setting, the mid) and answers every request with what it
- * holds. The locale choices and the configuration's ids are set by the test or the start.
+ * holds. The locale choices and the configuration's ids are set by a test.
  */
 public final class AssistantSettingsServer {
     public static final Map<String, AccountInfo> accounts = new LinkedHashMap<>();
