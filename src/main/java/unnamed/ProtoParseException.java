@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Bytes that are no valid proto message. */
-public class ProtoParseException extends Exception {
+public class ProtoParseException extends ProtoException {
     public ProtoParseException(Throwable cause) {
         super(cause);
     }
