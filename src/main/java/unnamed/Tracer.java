@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Marks the start of the query entry's creation. */
+/** Made as the query entry's creation starts; nothing in this app reads it. */
 public final class Tracer {
-    public final long startMillis = android.os.SystemClock.elapsedRealtime();
 }
