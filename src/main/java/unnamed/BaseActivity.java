@@ -5,14 +5,9 @@ import android.os.Bundle;
 
 import com.google.android.apps.gsa.inject.generated.MergedSharedInjectorsInternal;
 
-/** An activity of the search app: named, and given its members by the shared injectors. */
+/** An activity of the search app, given its members by the shared injectors (nothing here reads its name and type). */
 public abstract class BaseActivity extends Activity {
-    public final String activityName;
-    public final int activityType;
-
     public BaseActivity(String activityName, int activityType) {
-        this.activityName = activityName;
-        this.activityType = activityType;
     }
 
     @Override
