@@ -66,7 +66,8 @@ public class KeyboardSearchActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        SearchScreen.finishTasks();
         Gservices.putString("aah:tv_search_base_url", null);
         server.stop();
     }

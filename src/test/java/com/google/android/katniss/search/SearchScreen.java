@@ -8,6 +8,7 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The device around the search screen in the search-page tests: the stand-in search server, the
@@ -64,6 +66,20 @@ public final class SearchScreen {
                 new Intent().putExtra(SearchManager.QUERY, query)).setup().get();
         run(1500);
         return activity;
+    }
+
+    /**
+     * Runs the main looper until the AsyncTasks started so far are done. A row's next page waits on
+     * AsyncTask's serial executor for Volley's answer, which comes through the main looper; between
+     * tests Robolectric drops what that looper holds, and the wait's 40 s go by its paused clock, so
+     * a page still loading when a test ends would hold the executor from the later tests' tasks.
+     */
+    public static void finishTasks() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        for (int i = 0; i < 200 && done.getCount() > 0; i++) {
+            run(50);
+        }
     }
 
     public static void run(long millis) throws Exception {
