@@ -85,8 +85,11 @@ public class SearchSettings {
         String language = preferences.getString("language", Locale.getDefault().toLanguageTag());
         speechLanguageName = SettingsUtils.getLanguageName(language);
         speechLanguage = SearchUtils.getSpeechLanguage(language) + "|" + speechLanguageName;
-        recognizerConfig = new VoiceSearchContainer.SpeechSettingsImpl(context,
-                VoiceSearchContainer.getConfiguration(context, true), getLanguage());
+        // Built again only for another language: the configuration is read from a raw resource.
+        if (recognizerConfig == null || !getLanguage().equals(recognizerConfig.getSpokenLocaleBcp47())) {
+            recognizerConfig = new VoiceSearchContainer.SpeechSettingsImpl(context,
+                    VoiceSearchContainer.getConfiguration(context, true), getLanguage());
+        }
     }
 
     public void initialize() {
