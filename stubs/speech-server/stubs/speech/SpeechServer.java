@@ -91,7 +91,7 @@ public final class SpeechServer implements Closeable {
                     header.getExtension(AndroidTvVoice.AndroidTVInput.androidtvInput);
             if (input != null && input.vsRequest != null) {
                 AndroidTvVoice.AndroidTVOutput output = new AndroidTvVoice.AndroidTVOutput();
-                output.vsResponse = searchServer.voiceSearch(text);
+                output.vsResponse = searchServer.voiceSearch(text, input.vsRequest.header);
                 response.setExtension(AndroidTvVoice.AndroidTVOutput.androidtvOutput, output);
             }
         });

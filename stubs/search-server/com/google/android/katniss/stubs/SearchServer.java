@@ -141,7 +141,7 @@ public final class SearchServer {
             case "voice_search":
                 VoiceSearch.VoiceSearchRequest search = MessageNano.mergeFrom(new VoiceSearch.VoiceSearchRequest(), body);
                 searches.add(search);
-                return voiceSearch(search.query);
+                return voiceSearch(search.query, search.header);
             case "pagination":
                 return page(MessageNano.mergeFrom(new SearchResults.PaginationRequest(), body));
             case "global_details":
@@ -198,8 +198,13 @@ public final class SearchServer {
         return matches;
     }
 
-    /** The voice_search answer for a query; the stand-in speech server sends it for a spoken one. */
-    public VoiceSearch.VoiceSearchResponse voiceSearch(String query) {
+    /**
+     * The voice_search answer for a query; the stand-in speech server sends it for a spoken one.
+     * Weather is in the unit that the header's search settings ask for (2 Fahrenheit, else Celsius).
+     */
+    public VoiceSearch.VoiceSearchResponse voiceSearch(String query, Canvas.RequestHeader header) {
+        int unit = header != null && header.searchSettings != null
+                && header.searchSettings.weatherUnit == 2 ? 2 : 1;
         VoiceSearch.VoiceSearchResponse response = new VoiceSearch.VoiceSearchResponse();
         response.showLocalSearch = true;
         List<Entry> matches = match(query);
@@ -243,8 +248,8 @@ public final class SearchServer {
         response.searchResultList = rows.toArray(new SearchResults.List[0]);
         if (weather != null) {
             response.knowledgeResult = new VoiceSearch.KnowledgeSearchResult();
-            response.knowledgeResult.augmentedWeather = weather(weather);
-            response.knowledgeResult.textResponse = spoken(weather);
+            response.knowledgeResult.augmentedWeather = weather(weather, unit);
+            response.knowledgeResult.textResponse = spoken(weather, unit);
         } else if (!games.isEmpty()) {
             response.knowledgeResult = new VoiceSearch.KnowledgeSearchResult();
             games.sort((a, b) -> Integer.parseInt(a.extra.split(",")[3])
@@ -481,7 +486,7 @@ public final class SearchServer {
         return response;
     }
 
-    private VoiceSearch.AugmentedWeather weather(Entry entry) {
+    private VoiceSearch.AugmentedWeather weather(Entry entry, int unit) {
         Sidekick.WeatherEntry weather = new Sidekick.WeatherEntry();
         weather.longCityName = entry.title;
         // The first point is the weather now (today's), the others the days' forecasts.
@@ -492,11 +497,11 @@ public final class SearchServer {
             Sidekick.WeatherEntry.WeatherPoint point = new Sidekick.WeatherEntry.WeatherPoint();
             point.label = p[0];
             point.description = p[1];
-            point.lowTemperature = Integer.parseInt(p[2]);
-            point.highTemperature = Integer.parseInt(p[3]);
+            point.lowTemperature = degrees(p[2], unit);
+            point.highTemperature = degrees(p[3], unit);
             point.chanceOfPrecipitation = Integer.parseInt(p[4]);
             point.windSpeed = Integer.parseInt(p[5]);
-            point.temperatureUnit = 1;
+            point.temperatureUnit = unit;
             point.windUnit = 1;
             point.imageUrl = baseUrl() + "image/weather-" + p[1].replace(' ', '-') + ".png";
             weather.weatherPoint[i] = point;
@@ -506,11 +511,17 @@ public final class SearchServer {
         return augmented;
     }
 
+    /** The catalogue's Celsius degrees in the unit: 1 Celsius, 2 Fahrenheit. */
+    private static int degrees(String celsius, int unit) {
+        int degrees = Integer.parseInt(celsius);
+        return unit == 2 ? Math.round(degrees * 9 / 5f) + 32 : degrees;
+    }
+
     /** The spoken answer for a weather card. */
-    private static VoiceSearch.TtsText spoken(Entry entry) {
+    private static VoiceSearch.TtsText spoken(Entry entry, int unit) {
         String[] today = entry.extra.split(";")[0].split(",");
         VoiceSearch.TtsText text = new VoiceSearch.TtsText();
-        text.vocalized = entry.title + ": " + today[1] + ", " + today[3] + " degrees";
+        text.vocalized = entry.title + ": " + today[1] + ", " + degrees(today[3], unit) + " degrees";
         text.display = text.vocalized;
         return text;
     }

@@ -183,7 +183,7 @@ public class VoiceSearchTest {
             SearchState recognised = SearchState.newState(14);
             recognised.searchTerm = query;
             gsaHandler.onSearchStateChanged(recognised);
-            gsaHandler.onVoiceSearchReturn(mSearchServer.voiceSearch(query));
+            gsaHandler.onVoiceSearchReturn(mSearchServer.voiceSearch(query, null));
             // Only a command that names an installed app launches it and ends the search; other
             // text shows its results.
             boolean launch = query.equals("open music");

@@ -14,6 +14,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -86,11 +87,17 @@ public class SettingsScreensTest {
     @Test
     public void safeSearchAndTemperatureUnitGoWithTheNextSearch() throws Exception {
         choose(open(SafeSearchActivity.class), "Off");
-        choose(open(TemperatureUnitActivity.class), "Fahrenheit");
-        SearchScreen.search("space adventure");
-        Canvas.SearchSettings sent = server.searches.get(server.searches.size() - 1).header.searchSettings;
-        assertFalse(sent.safeSearchOn);
-        assertEquals(2, sent.weatherUnit);
+        // The server answers in the unit asked for (Lisbon is 25 °C), so the chosen one stays.
+        String[][] units = {{"Fahrenheit", "77°", "2"}, {"Celsius", "25°", "1"}};
+        for (String[] unit : units) {
+            choose(open(TemperatureUnitActivity.class), unit[0]);
+            View screen = SearchScreen.search("weather in Lisbon").getWindow().getDecorView();
+            Canvas.SearchSettings sent = server.searches.get(server.searches.size() - 1).header.searchSettings;
+            assertFalse(sent.safeSearchOn);
+            assertEquals(Integer.parseInt(unit[2]), sent.weatherUnit);
+            assertTrue(unit[1], SearchScreen.text(screen, unit[1]) != null);
+            assertEquals(Integer.parseInt(unit[2]), app.getTemperatureUnit());
+        }
     }
 
     @Test
