@@ -9,7 +9,7 @@ import com.google.android.katniss.TvSearchApp;
 
 /**
  * The app's state over its default preferences: the account's activity-control (UDC) permission,
- * and the account whose Home Graph holds this device, which refresh() reads again.
+ * and the account whose Home Graph holds this device, read again at each check.
  */
 public final class AppState {
     public final SharedPreferences preferences;
@@ -32,8 +32,9 @@ public final class AppState {
                 : UdcPermissionState.UDC_PERMISSION_NOT_GRANTED;
     }
 
-    /** The signed-in account, whose Home Graph holds this device; null without one. */
+    /** The device's signed-in account now, whose Home Graph holds this device; null without one. */
     public Account getHomeGraph() {
+        refresh();
         return homeGraph;
     }
 }

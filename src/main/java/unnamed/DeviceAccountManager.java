@@ -30,12 +30,18 @@ public final class DeviceAccountManager {
         listeners.add(listener);
     }
 
-    /** Looks the account up on the main thread's next turn, then tells the listeners. */
+    /**
+     * Looks the account up on the main thread's next turn, then tells the listeners if there is
+     * one; with none they are not told.
+     */
     public void start() {
         handler.post(() -> {
             Account account = ((TvSearchApp) context).getSearchAccount();
             accountName = account == null ? null : account.name;
             accountId = account == null ? null : AccountManager.get(context).getUserData(account, "accountId");
+            if (account == null) {
+                return;
+            }
             for (AccountChangeListener listener : listeners) {
                 listener.onAccountChanged();
             }

@@ -28,6 +28,7 @@ import com.google.android.apps.tvsearch.setup.FixAssistantSettingsJobService;
 import com.google.android.apps.tvsearch.setup.FixAssistantSettingsReceiver;
 import com.google.android.katniss.TvSearchApp;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -143,6 +144,19 @@ public class BackgroundJobsTest {
         preferences.edit().putString("udc_consent_token", Base64.encodeToString(new byte[] {1, 2, 3}, Base64.DEFAULT))
                 .putBoolean("promo_emails_opted_in", true).commit();
 
+        // With no account the job sends nothing and ends by its timeout, to be run again.
+        Account viewer = new Account("viewer@example.com", "com.google");
+        AccountManager.get(app).removeAccountExplicitly(viewer);
+        EnableAssistantSettingsJobService waiting = Robolectric.buildService(EnableAssistantSettingsJobService.class).create().get();
+        assertTrue(waiting.onStartJob(null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shadowOf(waiting).getIsJobFinished());
+        assertTrue(shadowOf(waiting).getIsRescheduleNeeded());
+        assertTrue(AssistantSettingsServer.accounts.isEmpty());
+        assertFalse(preferences.getBoolean("assistant_enabled", false));
+
+        AccountManager.get(app).addAccountExplicitly(viewer, null, null);
+        AccountManager.get(app).setUserData(viewer, "accountId", "4711");
         runJob(EnableAssistantSettingsJobService.class);
         AccountInfo account = AssistantSettingsServer.accounts.get("viewer@example.com");
         assertTrue(account.enabled);

@@ -88,12 +88,16 @@ public class DeviceHandlersTest {
     public void changedDeviceNameReachesTheHomeGraphOnce() {
         Application app = RuntimeEnvironment.getApplication();
         HomeGraphServer.updates.clear();
-        android.accounts.AccountManager.get(app).addAccountExplicitly(
-                new android.accounts.Account("viewer@example.com", "com.google"), null, null);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("udc_permission_granted", true).putString("home_graph_id", "node-7").commit();
         Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Living Room TV");
         Intent intent = new Intent().setComponent(new ComponentName(app, DeviceNameUpdateReceiver.class));
+        // Without an account nothing is sent; one added while the process runs is seen.
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, HomeGraphServer.updates.size());
+        android.accounts.AccountManager.get(app).addAccountExplicitly(
+                new android.accounts.Account("viewer@example.com", "com.google"), null, null);
 
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
