@@ -37,7 +37,7 @@ public class SearchSettings {
     public int temperatureUnit;
     public Account searchAccount;
     public Set<String> disabledPackages;
-    /** "code|label"; the store may hold a plain code, as the locale change stores it. */
+    /** "code|label"; with none chosen, the device locale's code. */
     public String speechLanguage;
     public String speechLanguageName;
     /**

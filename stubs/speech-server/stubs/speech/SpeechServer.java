@@ -20,9 +20,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -59,6 +61,8 @@ public final class SpeechServer implements Closeable {
     });
     private final Map<String, Session> mSessions = new ConcurrentHashMap<>();
     private volatile SearchBackend mSearchBackend;
+    /** The spoken language of each recognition, in order (null where the header has none). */
+    public final List<String> spokenLanguages = new CopyOnWriteArrayList<>();
 
     private SpeechServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -208,6 +212,8 @@ public final class SpeechServer implements Closeable {
         synchronized void onRequest(S3.S3Request request) {
             if (mHeader == null) {
                 mHeader = request;
+                S3.S3UserInfo userInfo = request.getExtension(S3.S3UserInfo.userInfo);
+                spokenLanguages.add(userInfo == null ? null : userInfo.getSpokenLanguage());
                 Audio.S3AudioInfo audioInfo = request.getExtension(Audio.S3AudioInfo.audioInfo);
                 if (audioInfo != null && audioInfo.getSampleRateHz() > 0) {
                     mSampleRate = (int) audioInfo.getSampleRateHz();

@@ -74,6 +74,7 @@ import unnamed.SearchComponentHolder;
 import unnamed.SearchComponentImpl;
 import unnamed.SearchComponentReadyTask;
 import unnamed.SearchModule;
+import unnamed.SearchSettings;
 import unnamed.SetupActivityLauncher;
 import unnamed.SetupNotificationHandler;
 import unnamed.StartupTimer;
@@ -444,9 +445,12 @@ public class TvSearchApp extends BaseApplication
         showingUserPermissionActivity = showing;
     }
 
-    /** Called when the locale changes: the stored speech language follows it. */
+    /**
+     * Called when the locale is read again: the settings are read again, so a chosen speech
+     * language stays and an unchosen one is the locale's.
+     */
     public void updateSearchAndSpeechPreferences() {
-        getSettings().edit().putString("language", Locale.getDefault().toLanguageTag()).apply();
+        SearchSettings.getInstance(this).reload();
     }
 
     private AudioFocusRequest audioFocusRequest;

@@ -196,11 +196,16 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void speechSettingsLanguageGoesWithTheNextSearch() throws Exception {
+    public void speechSettingsLanguageGoesWithTheNextSearches() throws Exception {
         SpeechSettingsActivity activity = open(SpeechSettingsActivity.class);
         preference(activity, "language").callChangeListener("fr-FR");
         SearchScreen.search("space adventure");
         assertEquals("fr-FR", VoiceSearchContainer.getContainer().getSpeechSettings().getSpokenLocaleBcp47());
+        // A search under an account not used before reads the locale again; the choice stays.
+        shadowOf(AccountManager.get(app)).addAccount(new Account("speaker@example.com", "com.google"));
+        choose(open(SearchAccountActivity.class), "speaker@example.com");
+        SearchScreen.search("space adventure");
+        assertEquals("fr-FR", SearchSettings.getInstance(app).getLanguage());
     }
 
     @Test

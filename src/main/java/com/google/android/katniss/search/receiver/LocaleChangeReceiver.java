@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.katniss.cloudbridge.CanvasClientApi;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -17,6 +19,7 @@ public class LocaleChangeReceiver
   public void onReceive(Context paramContext, Intent paramIntent)
   {
     SearchSettings.instance = null;
+    CanvasClientApi.onLocaleChanged();
     // Every controller is reset in one pass before any connection is refreshed; the lock is taken
     // separately for each pass.
     synchronized (SearchSession.sessions)

@@ -41,6 +41,7 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -110,13 +111,16 @@ public class KatnissRecognitionServiceTest {
 
     @After
     public void tearDown() {
+        Locale.setDefault(Locale.US);
         mSpeechServer.close();
     }
 
     private void start(File wav) throws Exception {
         WavAudio.install(wav);
         Intent bind = new Intent(RecognitionService.SERVICE_INTERFACE);
-        mService = Robolectric.buildService(KatnissRecognitionService.class, bind).create().get();
+        if (mService == null) {
+            mService = Robolectric.buildService(KatnissRecognitionService.class, bind).create().get();
+        }
         IRecognitionService service = IRecognitionService.Stub.asInterface(mService.onBind(bind));
         service.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), mClient,
                 RuntimeEnvironment.getApplication().getAttributionSource());
@@ -158,19 +162,24 @@ public class KatnissRecognitionServiceTest {
     }
 
     @Test
-    public void localeChangeResetsOpenSessionsAndDropsSettings() throws Exception {
+    public void localeChangeResetsOpenSessionsAndTheNextGoesInTheNewLanguage() throws Exception {
         start(WavAudio.speak("I want to watch a comedy movie"));
         WavAudio.runUntil(30000, () -> last("onBeginningOfSpeech") != null);
-        SearchSettings settings = SearchSettings.get(mService);
         Recognizer recognizer = mService.recognitionHelper.connection.recognizer;
         assertEquals(1, SearchSession.sessions.size());
+        assertEquals("en-US", mSpeechServer.spokenLanguages.get(0));
 
+        Locale.setDefault(Locale.GERMANY);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         WavAudio.runUntil(30000, this::ended);
         assertNull(last("onResults"));
         assertEquals(SpeechRecognizer.ERROR_CLIENT, last("onError")[1]);
         assertTrue(SearchSession.sessions.isEmpty());
         assertNotSame(recognizer, mService.recognitionHelper.connection.recognizer);
-        assertNotSame(settings, SearchSettings.get(mService));
+
+        // No language was chosen, so the next recognition is in the new locale's.
+        start(WavAudio.speak("I want to watch a comedy movie"));
+        WavAudio.runUntil(30000, () -> mSpeechServer.spokenLanguages.size() > 1);
+        assertEquals("de-DE", mSpeechServer.spokenLanguages.get(1));
     }
 }
