@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.android.gsf.Gservices;
@@ -89,6 +90,8 @@ public class StartApp {
             Object value = stored.get(key);
             if (value instanceof Boolean) {
                 settings.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                settings.putInt(key, (Integer) value);
             } else {
                 settings.putString(key, (String) value);
             }
@@ -173,12 +176,19 @@ public class StartApp {
         }
         String click = System.getProperty("start.click", "");
         if (activity != null && !click.isEmpty()) {
-            // --click TEXT: a click on the shown view with that text (e.g. a card's title).
+            // --click TEXT: a click on the shown view with that text (e.g. a card's title), or on
+            // the list entry that holds it.
             View clicked = SearchScreen.text(activity.getWindow().getDecorView(), click);
-            while (clicked != null && !clicked.hasOnClickListeners()) {
+            while (clicked != null && !clicked.hasOnClickListeners()
+                    && !(clicked.getParent() instanceof AdapterView)) {
                 clicked = clicked.getParent() instanceof View ? (View) clicked.getParent() : null;
             }
-            print("click: " + click + (clicked != null && clicked.performClick() ? "" : " (not shown)"));
+            AdapterView<?> list = clicked != null && clicked.getParent() instanceof AdapterView
+                    ? (AdapterView<?>) clicked.getParent() : null;
+            int position = list == null ? -1 : list.getPositionForView(clicked);
+            print("click: " + click + (clicked != null && (list == null ? clicked.performClick()
+                    : list.performItemClick(clicked, position, list.getItemIdAtPosition(position)))
+                    ? "" : " (not shown)"));
             for (until = System.currentTimeMillis() + Long.getLong("start.millis", 3000);
                     System.currentTimeMillis() < until; Thread.sleep(50)) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
