@@ -183,12 +183,15 @@ public class StartApp {
                     && !(clicked.getParent() instanceof AdapterView)) {
                 clicked = clicked.getParent() instanceof View ? (View) clicked.getParent() : null;
             }
-            AdapterView<?> list = clicked != null && clicked.getParent() instanceof AdapterView
-                    ? (AdapterView<?>) clicked.getParent() : null;
-            int position = list == null ? -1 : list.getPositionForView(clicked);
-            print("click: " + click + (clicked != null && (list == null ? clicked.performClick()
-                    : list.performItemClick(clicked, position, list.getItemIdAtPosition(position)))
-                    ? "" : " (not shown)"));
+            boolean done = false;
+            if (clicked != null && clicked.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) clicked.getParent();
+                int position = list.getPositionForView(clicked);
+                done = list.performItemClick(clicked, position, list.getItemIdAtPosition(position));
+            } else if (clicked != null) {
+                done = clicked.performClick();
+            }
+            print("click: " + click + (done ? "" : " (not shown)"));
             for (until = System.currentTimeMillis() + Long.getLong("start.millis", 3000);
                     System.currentTimeMillis() < until; Thread.sleep(50)) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
