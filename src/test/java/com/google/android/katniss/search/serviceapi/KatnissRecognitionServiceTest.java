@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.AttributionSource;
 import android.content.Context;
@@ -15,6 +17,7 @@ import android.content.PermissionChecker;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.speech.IRecognitionListener;
 import android.speech.IRecognitionService;
 import android.speech.RecognitionService;
@@ -23,6 +26,7 @@ import android.speech.SpeechRecognizer;
 
 import com.google.android.gsf.Gservices;
 import com.google.android.katniss.Singletons;
+import com.google.android.katniss.proto.AndroidTvVoice;
 import com.google.android.katniss.voice.WavAudio;
 import com.google.android.speech.Recognizer;
 
@@ -163,6 +167,12 @@ public class KatnissRecognitionServiceTest {
 
     @Test
     public void localeChangeResetsOpenSessionsAndTheNextGoesInTheNewLanguage() throws Exception {
+        // Under an account, whose search client is kept across recognitions.
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(
+                new Account("listener@example.com", "com.google"));
+        List<String> searchLanguages = new CopyOnWriteArrayList<>();
+        mSpeechServer.setSearchBackend((header, text, response) -> searchLanguages.add(header
+                .getExtension(AndroidTvVoice.AndroidTVInput.androidtvInput).vsRequest.header.localeLanguage));
         start(WavAudio.speak("I want to watch a comedy movie"));
         WavAudio.runUntil(30000, () -> last("onBeginningOfSpeech") != null);
         Recognizer recognizer = mService.recognitionHelper.connection.recognizer;
@@ -177,9 +187,14 @@ public class KatnissRecognitionServiceTest {
         assertTrue(SearchSession.sessions.isEmpty());
         assertNotSame(recognizer, mService.recognitionHelper.connection.recognizer);
 
-        // No language was chosen, so the next recognition is in the new locale's.
+        // No language was chosen, so the next recognition is in the new locale's; it runs to its
+        // end so that nothing it posts reaches the next test.
+        mCalls.clear();
         start(WavAudio.speak("I want to watch a comedy movie"));
-        WavAudio.runUntil(30000, () -> mSpeechServer.spokenLanguages.size() > 1);
+        WavAudio.runUntil(30000, this::ended);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ended());
         assertEquals("de-DE", mSpeechServer.spokenLanguages.get(1));
+        assertEquals(List.of("de"), searchLanguages);
     }
 }
