@@ -44,7 +44,8 @@ public class WearRemoteNotification extends BaseRemoteNotification {
     if (wearableExtender == null) {
       return "";
     }
-    return wearableExtender.getString("android.title", "");
+    CharSequence title = wearableExtender.getCharSequence("android.title");
+    return title == null ? "" : title.toString();
   }
 
   @Override
@@ -55,11 +56,11 @@ public class WearRemoteNotification extends BaseRemoteNotification {
     if (wearableExtender == null) {
       return Collections.emptyList();
     }
-    String wearableExtenderText = wearableExtender.getString("android.text");
+    CharSequence wearableExtenderText = wearableExtender.getCharSequence("android.text");
     if (wearableExtenderText == null) {
       return Collections.emptyList();
     }
-    return ValueList.of(wearableExtenderText);
+    return ValueList.of(wearableExtenderText.toString());
   }
 
   @Override
