@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.hotword.benchmark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,21 @@ public class HotwordBenchmarkTest {
         assertEquals("Speaker enrolled", lines.get(2));
         assertEquals(List.of("Hotword detection stopped", "Enrollment started, speaker model cleared",
                 "Speaker model deleted"), lines.subList(lines.size() - 3, lines.size()));
+    }
+
+    @Test
+    public void anEarlyHotwordRequestAndARestartWithoutAnIntentKeepTheControllerRunning()
+            throws Exception {
+        ServiceController<HotwordBenchmarkController> controller =
+                Robolectric.buildService(HotwordBenchmarkController.class).create();
+        HotwordBenchmarkController benchmark = controller.get();
+        // A request before the results file is open, then the system's restart of the sticky
+        // service, which comes with no intent and opens the file.
+        start(benchmark, "LISTEN_HOTWORD", "audio_file_name", "a.wav");
+        benchmark.onStartCommand(null, 0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        WavAudio.runUntil(30000, () -> benchmark.outputWriter != null);
+        assertNotNull(benchmark.outputWriter);
+        controller.destroy();
     }
 }

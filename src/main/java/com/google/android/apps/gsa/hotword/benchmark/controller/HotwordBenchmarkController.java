@@ -74,7 +74,7 @@ public class HotwordBenchmarkController extends BaseGsaService {
     @Override
     public int onStartCommand(Intent startIntent, int flags, int startId) {
         super.onStartCommand(startIntent, flags, startId);
-        String operation = startIntent.getStringExtra("operation");
+        String operation = startIntent == null ? null : startIntent.getStringExtra("operation");
         if ("com.google.android.googlequicksearchbox.LISTEN_HOTWORD".equals(operation)) {
             String outputFile = startIntent.getStringExtra("audio_file_name");
             // parseBoolean yields false for a missing extra or any text other than "true",
@@ -132,6 +132,9 @@ public class HotwordBenchmarkController extends BaseGsaService {
     }
 
     public final void output(String string) {
+        if (this.outputWriter == null) {
+            return;
+        }
         try {
             this.outputWriter.write(string);
             this.outputWriter.newLine();
