@@ -260,7 +260,7 @@ public class QueryEntryActivity extends BaseActivity {
                                     // Accepted corpus names pass through unchanged and four
                                     // aliases are remapped. Any other name is logged and becomes
                                     // null, which sends it down the plain-text path.
-                                    if (!intent3.hasExtra("search_within_corpus")) {
+                                    if (intent3.getStringExtra("search_within_corpus") == null) {
                                         str2 = null;
                                     } else {
                                         str2 = intent3.getStringExtra("search_within_corpus");
