@@ -70,7 +70,7 @@ public class Response implements Parcelable {
         // Suggestions are passed as an array so deepHashCode hashes their contents rather than the
         // list object.
         return Arrays.deepHashCode(new Object[]{
-                input, suggestions.toArray(), extras, suggestMode, corpusId, createdAt, isCacheable});
+                input, suggestions.toArray(), suggestMode, corpusId, createdAt, isCacheable});
     }
 
     /**

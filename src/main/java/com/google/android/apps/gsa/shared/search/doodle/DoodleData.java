@@ -154,11 +154,11 @@ public class DoodleData implements Parcelable {
     }
 
     /**
-     * Leaves out timeToLiveMs, as equals does. extraData and gifBytes are hashed by contents so
-     * they agree with how equals compares them.
+     * Leaves out timeToLiveMs, as equals does. query is hashed by its text and id, extraData and
+     * gifBytes by contents, so they agree with how equals compares them.
      */
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{Integer.valueOf(this.id), this.query, Integer.valueOf(this.doodleType), Integer.valueOf(this.intent), this.altText, this.shareText, this.targetUrl, this.imageUrl, Integer.valueOf(this.imageSlot), this.gifUrl, Integer.valueOf(this.gifSlot), this.mediumImageUrl, Integer.valueOf(this.mediumImageSlot), Integer.valueOf(this.mediumImageBackgroundColor), Integer.valueOf(this.mediumImageBurgerColor), this.fullpageInteractiveUrl, Integer.valueOf(this.screenOrientation), this.pluginName, Integer.valueOf(BundleUtils.hashCode(this.extraData)), Boolean.valueOf(this.useDoodleThemedNowHeader), Boolean.valueOf(this.useNowHeaderSearchAffordance), Boolean.valueOf(this.useNowHeaderShareButton), Integer.valueOf(this.headerLayout), Integer.valueOf(Arrays.hashCode(this.gifBytes))});
+        return Arrays.hashCode(new Object[]{Integer.valueOf(this.id), this.query == null ? null : this.query.queryString, this.query == null ? null : this.query.qid, Integer.valueOf(this.doodleType), Integer.valueOf(this.intent), this.altText, this.shareText, this.targetUrl, this.imageUrl, Integer.valueOf(this.imageSlot), this.gifUrl, Integer.valueOf(this.gifSlot), this.mediumImageUrl, Integer.valueOf(this.mediumImageSlot), Integer.valueOf(this.mediumImageBackgroundColor), Integer.valueOf(this.mediumImageBurgerColor), this.fullpageInteractiveUrl, Integer.valueOf(this.screenOrientation), this.pluginName, Integer.valueOf(BundleUtils.hashCode(this.extraData)), Boolean.valueOf(this.useDoodleThemedNowHeader), Boolean.valueOf(this.useNowHeaderSearchAffordance), Boolean.valueOf(this.useNowHeaderShareButton), Integer.valueOf(this.headerLayout), Integer.valueOf(Arrays.hashCode(this.gifBytes))});
     }
 }
