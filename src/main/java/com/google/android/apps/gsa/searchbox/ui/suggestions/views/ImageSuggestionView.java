@@ -48,7 +48,7 @@ public class ImageSuggestionView extends SuggestionView {
         float topCornerRadius = top ? this.cornerRadius : 0.0f;
         float bottomCornerRadius = bottom ? this.cornerRadius : 0.0f;
         // Radii come in x,y pairs for top-left, top-right, bottom-right and bottom-left. With top
-        // true, bottom false and cornerRadius 8 this is {8,8,0,0,0,0,8,8}.
-        return new RoundRectShape(new float[]{topCornerRadius, topCornerRadius, bottomCornerRadius, bottomCornerRadius, bottomCornerRadius, bottomCornerRadius, topCornerRadius, topCornerRadius}, null, null);
+        // true, bottom false and cornerRadius 8 this is {8,8,8,8,0,0,0,0}.
+        return new RoundRectShape(new float[]{topCornerRadius, topCornerRadius, topCornerRadius, topCornerRadius, bottomCornerRadius, bottomCornerRadius, bottomCornerRadius, bottomCornerRadius}, null, null);
     }
 }
