@@ -43,7 +43,7 @@ public class ImageIdentification implements Parcelable {
 
   @Override
   public final boolean equals(Object object) {
-    return this == object || ((object instanceof ImageIdentification) && this.tbnId.equals(((ImageIdentification) object).tbnId) && this.referrerDocId.equals(((ImageIdentification) object).referrerDocId));
+    return this == object || ((object instanceof ImageIdentification) && (this.tbnId == null ? ((ImageIdentification) object).tbnId == null : this.tbnId.equals(((ImageIdentification) object).tbnId)) && (this.referrerDocId == null ? ((ImageIdentification) object).referrerDocId == null : this.referrerDocId.equals(((ImageIdentification) object).referrerDocId)));
   }
 
   @Override
