@@ -31,6 +31,6 @@ public class TopNavBarView extends LinearLayout {
 
   @Override
   public boolean isShown() {
-    return forceShown;
+    return forceShown || super.isShown();
   }
 }
