@@ -72,6 +72,7 @@ public class Reminder implements Parcelable, Dumpable {
         this.setDefaultDateTime();
         this.originalTaskId = parcel.readString();
         this.dateTimeMs = parcel.readLong();
+        SymbolicTime parceledSymbolicTime = null;
         int symbolicTimeId = parcel.readInt();
         if (symbolicTimeId != -1) {
             // An id that matches no SymbolicTime falls back to TIME_UNSPECIFIED. setSymbolicTime
@@ -83,9 +84,7 @@ public class Reminder implements Parcelable, Dumpable {
                 symbolicTime = candidate;
                 break;
             }
-            // When a time results, this moves dateTimeMs to that time's hourLimit, so it must
-            // follow the dateTimeMs read.
-            this.setSymbolicTime(symbolicTime, DateTimeUtils.getAllowedSymbolicTimes(this.hasRecurrence(), this.dateTimeMs, this.setUpTimeMs));
+            parceledSymbolicTime = symbolicTime;
         }
         // Read after setDefaultDateTime, which forces the flag to true, so the parceled value
         // wins.
@@ -153,6 +152,11 @@ public class Reminder implements Parcelable, Dumpable {
             catch (RecurrenceParseException recurrenceParseException) {
                 AppLog.e("Reminder", "Failed to parse recurrence", recurrenceParseException);
             }
+        }
+        if (parceledSymbolicTime != null) {
+            // When a time results, this moves dateTimeMs to that time's hourLimit, so it must
+            // follow the dateTimeMs and recurrence reads.
+            this.setSymbolicTime(parceledSymbolicTime, DateTimeUtils.getAllowedSymbolicTimes(this.hasRecurrence(), this.dateTimeMs, this.setUpTimeMs));
         }
         String recurrenceId = parcel.readString();
         // An empty ID is left as null.
