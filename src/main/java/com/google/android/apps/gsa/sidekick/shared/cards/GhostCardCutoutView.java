@@ -73,11 +73,12 @@ public class GhostCardCutoutView extends View {
         this.cutoutCanvas = new Canvas(this.cutoutBitmap);
         // rtlRects is filled only when the layout is RTL at the moment the size changes, and only
         // from the width w at that time.
+        this.rtlRects.clear();
         if (LayoutDirectionUtil.isRtl()) {
             // Mirror the cutouts horizontally for right-to-left layouts.
             for (Rect ltr : this.ltrRects) {
                 int newRight = w - ltr.left;
-                this.rtlRects.add(new Rect(w - (ltr.right * 2) + ltr.left, ltr.top, newRight, ltr.bottom));
+                this.rtlRects.add(new Rect(w - ltr.right, ltr.top, newRight, ltr.bottom));
             }
         }
     }
