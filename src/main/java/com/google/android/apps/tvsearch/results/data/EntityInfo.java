@@ -76,7 +76,9 @@ public class EntityInfo implements Parcelable {
       if (knowledgePanelMetaData != null) {
         byte[] bytes = MessageNano.toByteArray(knowledgePanelMetaData);
         dest.writeInt(bytes.length);
-        dest.writeByteArray(bytes);
+        if (bytes.length > 0) {
+          dest.writeByteArray(bytes);
+        }
       } else {
         dest.writeInt(0);
       }
@@ -84,7 +86,9 @@ public class EntityInfo implements Parcelable {
       if (appMetaData != null) {
         byte[] bytes = MessageNano.toByteArray(appMetaData);
         dest.writeInt(bytes.length);
-        dest.writeByteArray(bytes);
+        if (bytes.length > 0) {
+          dest.writeByteArray(bytes);
+        }
       } else {
         dest.writeInt(0);
       }
