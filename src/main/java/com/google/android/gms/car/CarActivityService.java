@@ -134,6 +134,7 @@ public abstract class CarActivityService extends Service {
                         this.destroyPresentation();
                     }
                     this.activity = instantiateActivity(this.getClassLoader(), this.getCarActivity().getName());
+                    this.activity.setIntent(this.intent);
                     // The Bundle may hold this app's classes, so it has to unparcel with the
                     // service's class loader.
                     if (this.savedState != null) {
@@ -159,7 +160,7 @@ public abstract class CarActivityService extends Service {
     private void dispatchKeyEvent(final KeyEvent keyEvent) {
         if (this.apiClient.isConnected()) {
             if (keyEvent.getKeyCode() == 4) {
-                if (keyEvent.getAction() == 1) {
+                if (keyEvent.getAction() == 1 && this.activity != null) {
                     this.activity.onBackPressed();
                 }
             }
