@@ -243,7 +243,7 @@ public class TvSearchApp extends BaseApplication
 
     @Override
     public final void launchDataSharingConsent() {
-        startActivity(new Intent(this, AssistantDataSharingConsentActivity.class));
+        startActivity(new Intent(this, AssistantDataSharingConsentActivity.class).addFlags(0x10000000));
     }
 
     @Override
@@ -267,7 +267,7 @@ public class TvSearchApp extends BaseApplication
     public final void startSearchActivityService(Intent intent) {
     // send_data sends the extras as "data" with action "send"; otherwise the whole intent goes as
     // the extra intent with action "start".
-    if (intent.getExtras().getBoolean("send_data")) {
+    if (intent.getBooleanExtra("send_data", false)) {
         Bundle bundle = intent.getExtras();
         Intent intent2 = new Intent(this, SearchActivityService.class)
             .setAction("send").putExtra("id", 0).putExtra("data", bundle);

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import com.google.android.apps.gsa.binaries.tv.core.SearchProcessInitContentProvider;
 import com.google.android.apps.gsa.binaries.tv.observers.DeviceNameUpdateReceiver;
 import com.google.android.apps.tvsearch.shared.mediacontrol.keycodeinjector.KeyCodeInjectorService;
+import com.google.android.katniss.search.SearchActivityService;
 import com.google.android.katniss.search.VoiceActionManager;
 import com.google.android.tv.remote.service.AtvSearchAssistantService;
 
@@ -111,5 +112,16 @@ public class DeviceHandlersTest {
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, HomeGraphServer.updates.size());
+    }
+
+    @Test
+    public void legacyAssistWithoutExtrasStartsTheSearchService() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_ASSIST)
+                .setComponent(new ComponentName(app, LaunchLegacyAssist.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(new ComponentName(app, SearchActivityService.class), started.getComponent());
+        assertEquals("start", started.getAction());
     }
 }
