@@ -116,7 +116,7 @@ public class ActionManager {
       }
 
       // Click events are logged before the launch, so they are recorded even if the launch fails.
-      String packageName = action.getPackageName();
+      String packageName = action != null ? action.getPackageName() : null;
       userBehaviorLogManager.logActionClickEvent(packageName);
 
       // Logging for Clearcut
@@ -145,7 +145,7 @@ public class ActionManager {
         IntentUtils.launchIntent(mContext, null /* source */, intent);
         // The default app is only remembered after a launch that did not throw. The next auto-play
         // search with the same sticky key then prefers this package.
-        if (shouldActionV2AutoPlayMusic(searchResult)) {
+        if (action != null && shouldActionV2AutoPlayMusic(searchResult)) {
           // Remember this packageName to be default one to run for a certain sticky on next search
           TvSearchApp.instance.setActionV2DefaultAppPackageName(
               searchResult.getResultData().actionExtraData.getStickyAppKey(),
