@@ -131,7 +131,7 @@ public class ImageSearchRowWrapper {
             return lastRowIndex;
         }
 
-        // Finds a row only when itemIndex is exactly a row start; any other index returns -1.
+        // Finds the last row whose start item index is at or before itemIndex.
         while (start <= end) {
             int middle = (start + end) / 2;
             int startIndex = mRowToStartItemIndexList.get(middle);
@@ -144,7 +144,7 @@ public class ImageSearchRowWrapper {
             }
         }
 
-        return lastRowIndex;
+        return end;
     }
 
     /**
