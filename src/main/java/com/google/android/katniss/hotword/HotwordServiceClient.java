@@ -26,10 +26,18 @@ public class HotwordServiceClient {
     }
 
     public final void onAttachedToWindow() {
+        if (mStart) {
+            internalBind();
+        }
     }
     public final void stop() {
     }
     public final void onDetachedFromWindow() {
+        if (mIsBound) {
+            mActivity.unbindService(mConnection);
+            mIsBound = false;
+            mHotwordService = null;
+        }
     }
 
 
