@@ -2,6 +2,7 @@ package com.google.android.gms.clearcut;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
@@ -14,6 +15,8 @@ import java.util.concurrent.TimeUnit;
  * command and the tests can read them back.
  */
 public class ClearcutLogger {
+
+    public static final Api API = new Api();
 
     private static final List<byte[]> sLoggedEvents = new ArrayList<>();
 

@@ -59,6 +59,11 @@ public class GoogleApiClient {
         public Builder(Context context) {
         }
 
+        /** No service is reached here, so the API is not kept. */
+        public Builder addApi(Api api) {
+            return this;
+        }
+
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
             mCallbacks.add(callbacks);
             return this;

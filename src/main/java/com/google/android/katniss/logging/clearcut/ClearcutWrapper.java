@@ -45,7 +45,8 @@ public final class ClearcutWrapper {
                 if (sInstance == null) {
                     sInstance = new ClearcutWrapper(context, account.name);
                     GoogleApiClient client =
-                            new GoogleApiClient.Builder(context.getApplicationContext()).build();
+                            new GoogleApiClient.Builder(context.getApplicationContext())
+                                    .addApi(ClearcutLogger.API).build();
                     client.connect();
                     sInstance.setGoogleApiClient(client);
                 }
