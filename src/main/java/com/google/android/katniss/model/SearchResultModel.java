@@ -399,8 +399,8 @@ public class SearchResultModel {
 
                 @Override
                 public void onDataChanged(int currentItemCount) {
-                    // Example: growth from 5 to 8 items notifies start 4 with count 3.
-                    searchRowAdapter.notifyArrayItemRangeChanged(mLastCount - 1,
+                    // Example: growth from 5 to 8 items notifies start 5 with count 3.
+                    searchRowAdapter.notifyArrayItemRangeChanged(mLastCount,
                             currentItemCount - mLastCount);
                     mLastCount = currentItemCount;
                 }
