@@ -67,7 +67,7 @@ public class SearchStateModel {
                 || exception instanceof NoEnginesRecognizeException) {
             // Recognizer could not be reached: message depends on network connectivity
             boolean networkAvailable = TvSearchApp.instance.isNetworkConnected();
-            if (networkAvailable) {
+            if (!networkAvailable) {
                 errorMsg = TvSearchApp.instance.getResources().getString(R.string.voice_search_netowrk_error);
             } else {
                 errorMsg = TvSearchApp.instance.getResources().getString(R.string.voice_search_no_audio);

@@ -209,11 +209,11 @@ public class KeyboardSearchActivityTest {
         SearchTextHint hint = activity.findViewById(R.id.search_hint);
         hint.hide();
         TvSearchApp.getModel().onVoiceSearchError(new NetworkRecognizeException(1));
-        assertNotNull(text(activity, app.getString(R.string.voice_search_netowrk_error)));
+        assertNotNull(text(activity, app.getString(R.string.voice_search_no_audio)));
         assertEquals(View.GONE, hint.getVisibility());
 
         TvSearchApp.getModel().onVoiceSearchError(new RecognizeException("no match"));
-        assertNull(text(activity, app.getString(R.string.voice_search_netowrk_error)));
+        assertNull(text(activity, app.getString(R.string.voice_search_no_audio)));
         assertEquals(View.VISIBLE, hint.getVisibility());
     }
 }
