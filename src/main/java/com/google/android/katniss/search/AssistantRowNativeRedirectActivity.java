@@ -2,6 +2,7 @@ package com.google.android.katniss.search;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class AssistantRowNativeRedirectActivity extends Activity {
 	                this.startActivity(parseUri);
 	                this.finish();
 	            }
-	            catch (URISyntaxException ex) {
+	            catch (URISyntaxException | ActivityNotFoundException ex) {
 	                this.finish();
 	            }
 	        }
