@@ -49,8 +49,8 @@ class OnlineVoiceActionHandler {
             ActionV2 action = actions[i];
             EntityArgument entityArgument = getEntityArgument(action);
             ExecutionInfo[] executionInfos = getExecutionInfo(action);
-            intent = getIntent(executionInfos);
-            String packageName = getPackageName(executionInfos);
+            intent = executionInfos != null ? getIntent(executionInfos) : null;
+            String packageName = executionInfos != null ? getPackageName(executionInfos) : null;
             String query = getQuery(entityArgument);
             String title = getTitle(entityArgument);
 

@@ -1,6 +1,7 @@
 package com.google.android.katniss.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,5 +194,21 @@ public class VoiceSearchTest {
             assertEquals(query, launch, mFinished);
             assertEquals(query, !launch, mPage != null);
         }
+    }
+
+    @Test
+    public void aSpokenPlayWhoseActionHasNoExecutionInfoShowsItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        GsaHandler gsaHandler = new GsaHandler();
+        SearchController controller =
+                new SearchController(new OnDeviceSearchHandler(app), gsaHandler);
+        controller.setSearchResultManager(mViews);
+        controller.onActivityCreated(app, new Handler(Looper.getMainLooper()));
+        controller.onStartVoiceSearch();
+        SearchState recognised = SearchState.newState(14);
+        recognised.searchTerm = "play late night jazz";
+        gsaHandler.onSearchStateChanged(recognised);
+        gsaHandler.onVoiceSearchReturn(mSearchServer.voiceSearch(recognised.searchTerm, null));
+        assertNotNull(mPage);
     }
 }
