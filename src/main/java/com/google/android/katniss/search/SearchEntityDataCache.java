@@ -286,11 +286,11 @@ public class SearchEntityDataCache {
                     if (task.getStatus() == AsyncTask.Status.RUNNING) {
                         GlobalDetailsIntent current = task.getGlobalDetailsIntent();
                         if (current != null) {
-                            // One shared key is enough. TextUtils.equals treats two nulls as
-                            // equal, so two intents that both lack a mid also match.
-                            if (TextUtils.equals(current.mid, globalDetailsIntent.mid) ||
-                                    TextUtils.equals(current.gtvId, globalDetailsIntent.gtvId)||
-                                    TextUtils.equals(current.targetUrl, globalDetailsIntent.targetUrl)) {
+                            // One shared non-empty key is enough. Two intents that both lack a
+                            // key do not match on that key.
+                            if (sameKey(current.mid, globalDetailsIntent.mid) ||
+                                    sameKey(current.gtvId, globalDetailsIntent.gtvId)||
+                                    sameKey(current.targetUrl, globalDetailsIntent.targetUrl)) {
                                 return true;
                             }
                         }
@@ -298,6 +298,10 @@ public class SearchEntityDataCache {
                 }
             }
             return false;
+        }
+
+        private boolean sameKey(String a, String b) {
+            return !TextUtils.isEmpty(a) && TextUtils.equals(a, b);
         }
         
     }
