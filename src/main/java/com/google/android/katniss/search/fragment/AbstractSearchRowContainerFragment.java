@@ -246,6 +246,7 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((ThreadPoolExecutor) mThreadPoolExecutor).shutdown();
         mQueriedSource.clear();
         // The adapter and presenter map are released here, so none of the row methods may run
         // after onDestroy.
@@ -523,7 +524,7 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
                 public void onDataChanged(int totalIndex) {
                     // Ask for a re-bind of these items when data changes.
                     searchRowAdapter.notifyArrayItemRangeChanged(
-                            mLastCount - 1, totalIndex - mLastCount);
+                            mLastCount, totalIndex - mLastCount);
                     mLastCount = totalIndex;
                 }
             });
