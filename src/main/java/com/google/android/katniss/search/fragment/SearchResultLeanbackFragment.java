@@ -140,8 +140,8 @@ public class SearchResultLeanbackFragment extends AbstractSearchRowContainerFrag
 
     private void loadErrorData() {
         // Only code 2 consults connectivity. Every other nonzero code always takes the
-        // offline-card branch.
-        boolean networkConnected = (mErrorCode != 2) ? false : TvSearchApp.instance.isNetworkConnected();
+        // error-row branch.
+        boolean networkConnected = (mErrorCode != 2) ? true : TvSearchApp.instance.isNetworkConnected();
 
         if (!networkConnected) {
           appendOfflineCardRow(mSearchResultRowList);
