@@ -221,12 +221,8 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 title = mContext.getResources().getString(R.string.action_open_app_title);
                 subtitle = pm.getApplicationLabel(info);
             }
-            if (TextUtils.isEmpty(title)) {
-                mTitleView.setVisibility(View.GONE);
-            }
-            if (TextUtils.isEmpty(subtitle)) {
-                mSubtitleView.setVisibility(View.GONE);
-            }
+            mTitleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+            mSubtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
             // The text is set even when empty, so a recycled view does not keep the previous
             // item's text.
             mTitleView.setText(title);
