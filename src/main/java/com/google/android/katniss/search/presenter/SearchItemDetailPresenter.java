@@ -367,6 +367,8 @@ public class SearchItemDetailPresenter extends Presenter {
                 fillTextViewOrSetGone(mDescriptionView, item.getDisplayDescription());
                 String rate = item.getDisplayRating();
                 fillTextViewOrSetGone(mRatingView, rate);
+                fillTextViewOrSetGone(mDurationView, null);
+                fillTextViewOrSetGone(mRatingCountView, null);
                 // With a rating, the duration is shown next to it. Without one, the user rating
                 // count is shown instead, for example "12" becomes "12 ratings".
                 if(!TextUtils.isEmpty(rate)) {
