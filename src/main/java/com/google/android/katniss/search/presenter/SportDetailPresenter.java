@@ -164,6 +164,7 @@ public class SportDetailPresenter extends KatnissCardRowPresenter {
             if (TextUtils.isEmpty(sportDetail.getTeamAffiliation(0))) {
                 this.mTeamLocation1.setVisibility(View.GONE);
             } else {
+                this.mTeamLocation1.setVisibility(View.VISIBLE);
                 this.mTeamLocation1.setText(sportDetail.getTeamAffiliation(0));
             }
 
@@ -171,6 +172,7 @@ public class SportDetailPresenter extends KatnissCardRowPresenter {
             if (TextUtils.isEmpty(sportDetail.getTeamAffiliation(1))) {
                 this.mTeamLocation2.setVisibility(View.GONE);
             } else {
+                this.mTeamLocation2.setVisibility(View.VISIBLE);
                 this.mTeamLocation2.setText(sportDetail.getTeamAffiliation(1));
             }
 
@@ -202,7 +204,7 @@ public class SportDetailPresenter extends KatnissCardRowPresenter {
             mPreviouslyBoundRow = sportDetail;
             // Both containers are emptied before refilling, so binding a new row never stacks its
             // schedule or period rows onto the previous ones. mPreviouslyBoundRow was set just
-            // above, so later binds of this row skip all of this.
+            // above, so later binds of this row skip all of this until reset clears it.
             this.mTeamSchedule.removeAllViews();
             this.mPeriodTable.removeAllViews();
 
@@ -246,6 +248,7 @@ public class SportDetailPresenter extends KatnissCardRowPresenter {
             // logos load.
             mTeamLogo1.setImageDrawable(null);
             mTeamLogo2.setImageDrawable(null);
+            mPreviouslyBoundRow = null;
         }
 
         /**
