@@ -218,9 +218,10 @@ public class WeatherDetailPresenter extends KatnissCardRowPresenter {
          * Disassociate view and triggers to automatically load bitmaps.
          */
         public void reset() {
-            // Only the current-weather icon is cleared. Forecast items are discarded on the next
-            // init that rebuilds the list.
+            // Only the current-weather icon is cleared, and the bound row is forgotten so the next
+            // init rebinds fully. Forecast items are discarded on the next init that rebuilds the list.
             mCurrentWeatherIcon.setImageDrawable(null);
+            mPreviouslyBoundRow = null;
         }
 
         /**
