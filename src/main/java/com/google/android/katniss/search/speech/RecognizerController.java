@@ -156,8 +156,10 @@ public class RecognizerController implements IRecognizerController{
             @Override
             public void updateRecognizedText(CharSequence combined, CharSequence pending) {
                 // Both texts must be non-null because toString is called on them.
-                SearchState ss = SearchState.newPartiallyRecognizedState(combined.toString(), pending.toString());
-                listener.onSearchStateChanged(ss);
+                if(!mTimedout){
+                    SearchState ss = SearchState.newPartiallyRecognizedState(combined.toString(), pending.toString());
+                    listener.onSearchStateChanged(ss);
+                }
             }
 
             @Override
