@@ -134,7 +134,7 @@ public final class LiveTvUtils {
                     String uri = c.getString(i);
                     // A suggestion whose data lacks the TV provider authority is passed over and
                     // the next source is tried.
-                    if (uri.contains(TvContract.AUTHORITY)) {
+                    if (uri != null && uri.contains(TvContract.AUTHORITY)) {
                         i = c.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID);
                         if (i != -1) {
                             // The id is appended as a path segment, e.g. data ".../channel" with
