@@ -120,12 +120,14 @@ public final class SoundPoolManager {
      * After this, the next getInstance builds a new instance and pool.
      */
     public static void destroy() {
-        if (sInstance != null) {
-            sSoundPool.setOnLoadCompleteListener(null);
-            sSoundPool.release();
+        synchronized (mSoundPoolManagerLock) {
+            if (sInstance != null) {
+                sSoundPool.setOnLoadCompleteListener(null);
+                sSoundPool.release();
 
-            sSoundPool = null;
-            sInstance = null;
+                sSoundPool = null;
+                sInstance = null;
+            }
         }
     }
 
