@@ -88,6 +88,7 @@ public class NetworkRecognitionRunner implements Closeable {
     L.d("NetworkRecognitionRnr", "#retryInternal");
     if (!mStarted) {
       L.w("NetworkRecognitionRnr", "Can't retry, session already closed.");
+      return;
     }
     closeInternal();
     // Refreshing before startInternal lets the new session build its requests from the refreshed
