@@ -35,6 +35,9 @@ public class AudioController {
     /** Audio of the current recognition; guarded by this. */
     private Recording mRecording;
 
+    /** Thread of the last recording started, which may still hold the microphone; guarded by this. */
+    private Thread mLastThread;
+
     public AudioController(Context context, SpeechSettings settings,
             SpeechLevelSource speechLevelSource, SpeakNowSoundPlayer speakNowSoundPlayer,
             AudioRouter audioRouter, LogExtras logExtras) {
@@ -53,6 +56,14 @@ public class AudioController {
     public synchronized AudioInputStreamFactory startListening(AudioInputParams params)
             throws IOException {
         shutdown();
+        if (mLastThread != null) {
+            try {
+                mLastThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException();
+            }
+        }
         if (params.isPlayBeepEnabled()) {
             mSpeakNowSoundPlayer.playSpeakNowSound();
         }
@@ -61,6 +72,7 @@ public class AudioController {
                 mLogExtras.getNetworkType());
         final Recording recording = new Recording(params.getSamplingRate());
         recording.start();
+        mLastThread = recording.mThread;
         mRecording = recording;
         return new AudioInputStreamFactory() {
             @Override
