@@ -83,7 +83,7 @@ public class StreamingDetector {
   /**
    * Holds detection settings.
    */
-  private Detector.Settings mDetectorSettings;
+  private Detector.Settings mDetectorSettings = new Detector.Settings();
   /**
    * Detects head gestures from the current face tracks.
    */
@@ -177,6 +177,9 @@ public class StreamingDetector {
       // The whole pass holds mDetectorLock. stopDetector and setDetectorSettings therefore wait
       // for a detection in progress before disposing mDetector.
       synchronized (mDetectorLock) {
+        if (mDetector == null) {
+          return;
+        }
         List<Face> faces = mDetector.detectFaces(
             mUprightPreviewFrame.data, mUprightPreviewFrame.width, mUprightPreviewFrame.height);
 
@@ -442,7 +445,9 @@ public class StreamingDetector {
     }
     // This runs outside the lock. Worker tasks still queued are dropped, and a fresh executor is
     // made on the next start.
-    mExecutor.shutdownNow();
+    if (mExecutor != null) {
+      mExecutor.shutdownNow();
+    }
   }
 
   /**
