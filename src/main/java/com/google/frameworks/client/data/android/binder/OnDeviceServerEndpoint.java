@@ -106,7 +106,9 @@ public final class OnDeviceServerEndpoint implements HostLifecycleObserver, Bind
 
   @Override
   public synchronized void onStart(LifecycleHost lifecycleOwner) {
-    connectTransport();
+    if (transport == null) {
+      connectTransport();
+    }
   }
 
   @Override
