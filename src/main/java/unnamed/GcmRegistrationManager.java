@@ -35,19 +35,21 @@ public final class GcmRegistrationManager {
         listeners.add(listener);
     }
 
-    /** Registers on the main thread's next turn, so that a listener added just after hears the end. */
+    /** Requests the token on a worker thread, then tells the listeners on the main thread. */
     public void register() {
-        handler.post(() -> {
+        new Thread(() -> {
             try {
                 tokenStore.setToken(InstanceID.getInstance(context).getToken(SENDER_ID, "GCM"));
                 settings.setTokenRegistered(true);
             } catch (IOException e) {
                 Log.w("GcmRegistrationManager", "No push token", e);
             }
-            for (RegistrationListener listener : listeners) {
-                listener.onRegistrationComplete();
-            }
-        });
+            handler.post(() -> {
+                for (RegistrationListener listener : listeners) {
+                    listener.onRegistrationComplete();
+                }
+            });
+        }).start();
     }
 
     /** The account that pushes for this device are meant for: the signed-in account. */
