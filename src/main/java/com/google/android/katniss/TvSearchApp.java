@@ -21,6 +21,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.apps.tvsearch.providers.launcher.WidgetInfoUpdateReceiver;
 import com.google.android.apps.tvsearch.setup.AssistantDataSharingConsentActivity;
 import com.google.android.apps.tvsearch.setup.AssistantHotwordSetupActivity;
@@ -36,6 +38,8 @@ import com.google.android.katniss.search.SearchActivityService;
 import com.google.android.katniss.search.serviceapi.KatnissVoiceInteractionService;
 import com.google.android.katniss.setting.SearchSettingsService;
 import com.google.android.katniss.util.SearchUtils;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -62,7 +66,6 @@ import unnamed.ComponentHook;
 import unnamed.ComponentInitTask;
 import unnamed.ComponentProvider;
 import unnamed.ConnectivityReceiver;
-import unnamed.hp;
 import unnamed.NativeLibraryLoader;
 import unnamed.NetworkStateHolder;
 import unnamed.NotificationType;
@@ -80,8 +83,6 @@ import unnamed.SetupNotificationHandler;
 import unnamed.StartupTimer;
 import unnamed.StartupTimerTask;
 import unnamed.wvf;
-import unnamed.xtt;
-import unnamed.xui;
 import unnamed.yzc;
 
 public class TvSearchApp extends BaseApplication
@@ -208,8 +209,8 @@ public class TvSearchApp extends BaseApplication
         AppUsageCalculator usageCalculator = searchComponent.appUsageCalculator();
         AppUsageCalculation calculation = new AppUsageCalculation(usageCalculator);
         // App usage is worked out on the task runner, and AppUsageCallback receives the result.
-        xui.a(usageCalculator.taskRunner.submit("calculate app usage", calculation),
-            new AppUsageCallback(usageCalculator), xtt.INSTANCE);
+        Futures.addCallback(usageCalculator.taskRunner.submit("calculate app usage", calculation),
+            new AppUsageCallback(usageCalculator), MoreExecutors.directExecutor());
         Context applicationContext = getApplicationContext();
 
         applicationContext.sendBroadcast(WidgetInfoUpdateReceiver.createIntent(applicationContext));
@@ -260,7 +261,7 @@ public class TvSearchApp extends BaseApplication
     public final void startVoiceInteraction(Intent intent) {
         intent.putExtra("android.intent.extra.KEY_EVENT", 219);
         intent.setComponent(new ComponentName(this, KatnissVoiceInteractionService.class));
-        hp.a(this, intent);
+        ContextCompat.startForegroundService(this, intent);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.google.android.katniss.TvSearchApp;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
 
-import unnamed.xtt;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
-import unnamed.xui;
 
 /**
  * {@link ImageView} that uses {@link TvSearchApp} image loader to load its URI image.
@@ -57,10 +57,10 @@ public class KatnissImageView extends ImageView {
   public final void loadImage() {
     if (this.isAttachedToWindow() && this.imageUri != null) {
       try {
-        xui.a(
+        Futures.addCallback(
             this.imageLoader.load(this.imageUri, this),
             new ImageLoadCallback(this),
-            xtt.INSTANCE);
+            MoreExecutors.directExecutor());
       } catch (IllegalStateException e) {
         Object[] args = new Object[1];
         args[0] = e.getMessage();
