@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.android.katniss.search.AssistantRowNativeRedirectActivity;
 
+import dagger.internal.Preconditions;
+
 /** Builds the component that injects an activity from the search component. */
 public final class ActivityComponentBuilder {
     /** Injects what an activity takes from the search component. */
@@ -21,18 +23,18 @@ public final class ActivityComponentBuilder {
     private ActivityModule activityModule;
 
     public ActivityComponentBuilder searchComponent(SearchComponent component) {
-        this.searchComponent = abmk.a(component);
+        this.searchComponent = Preconditions.checkNotNull(component);
         return this;
     }
 
     public ActivityComponentBuilder activityModule(ActivityModule module) {
-        this.activityModule = abmk.a(module);
+        this.activityModule = Preconditions.checkNotNull(module);
         return this;
     }
 
     public ActivityComponent build() {
-        abmk.a(searchComponent, SearchComponent.class);
-        abmk.a(activityModule, ActivityModule.class);
+        Preconditions.checkBuilderRequirement(searchComponent, SearchComponent.class);
+        Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
         return new ActivityComponent(searchComponent);
     }
 }

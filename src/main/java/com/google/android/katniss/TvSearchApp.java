@@ -41,11 +41,12 @@ import com.google.android.katniss.util.SearchUtils;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.MoreExecutors;
 
+import dagger.internal.Preconditions;
+
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.abmk;
 import unnamed.ActivityLifecycleTracker;
 import unnamed.AppComponent;
 import unnamed.AppComponentBuilder;
@@ -124,8 +125,8 @@ public class TvSearchApp extends BaseApplication
             synchronized (appComponentLock) {
                 if (appComponent == null) {
                     AppComponentBuilder builder = new AppComponentBuilder();
-                    builder.applicationModule = (ApplicationModule) abmk.a(new ApplicationModule(this));
-                    abmk.a(builder.applicationModule, ApplicationModule.class);
+                    builder.applicationModule = Preconditions.checkNotNull(new ApplicationModule(this));
+                    Preconditions.checkBuilderRequirement(builder.applicationModule, ApplicationModule.class);
                     if (builder.componentModule == null) {
                         builder.componentModule = new AppComponentModule();
                     }
@@ -153,10 +154,10 @@ public class TvSearchApp extends BaseApplication
         synchronized (searchComponentLock) {
             if (searchComponent == null) {
                 SearchComponentBuilder builder = SearchComponentImpl.builder();
-                builder.searchModule = (SearchModule) abmk.a(new SearchModule(getSearchConfig()));
-                builder.applicationModule = (ApplicationModule) abmk.a(new ApplicationModule(this));
-                abmk.a(builder.applicationModule, ApplicationModule.class);
-                abmk.a(builder.searchModule, SearchModule.class);
+                builder.searchModule = Preconditions.checkNotNull(new SearchModule(getSearchConfig()));
+                builder.applicationModule = Preconditions.checkNotNull(new ApplicationModule(this));
+                Preconditions.checkBuilderRequirement(builder.applicationModule, ApplicationModule.class);
+                Preconditions.checkBuilderRequirement(builder.searchModule, SearchModule.class);
                 this.searchComponent = new SearchComponentImpl(builder.applicationModule, builder.searchModule);
                 // Posted to the main looper, so the ready task runs later on the main thread and
                 // never inside this lock, whatever thread called.
