@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import unnamed.owe;
+import com.google.android.katniss.R;
 
 /**
  * Implements the expand/collapse icon.
@@ -49,8 +49,8 @@ public class ExpanderView extends ImageButton {
 	 */
 	private final void a(Context context) {
 		Resources res = context.getResources();
-		c = res.getString(owe.d);
-		d = res.getString(owe.b);
+		c = res.getString(R.string.account_switcher_collapsed);
+		d = res.getString(R.string.account_switcher_expanded);
 	}
 
 	/**
