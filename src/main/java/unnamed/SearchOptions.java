@@ -19,8 +19,8 @@ public final class SearchOptions extends MessageNano {
     public String stick = "";
     public ActionProto actionProto;
 
-    /** SJ: a new builder. */
-    public Object dynamicMethod(xj method, Object arg) {
+    /** NEW_BUILDER: a new builder. */
+    public Object dynamicMethod(MethodToInvoke method, Object arg) {
         return new SearchOptionsBuilder();
     }
 

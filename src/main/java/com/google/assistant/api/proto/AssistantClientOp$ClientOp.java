@@ -1,11 +1,11 @@
 package com.google.assistant.api.proto;
 
-import unnamed.abdl;
+import unnamed.GeneratedMessageLite;
 
 /** An operation that the Assistant asks the client to perform. */
-public final class AssistantClientOp$ClientOp extends abdl {
+public final class AssistantClientOp$ClientOp extends GeneratedMessageLite {
     @Override
-    protected abdl newInstance() {
+    protected GeneratedMessageLite newInstance() {
         return new AssistantClientOp$ClientOp();
     }
 }

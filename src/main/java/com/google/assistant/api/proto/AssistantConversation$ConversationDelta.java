@@ -1,14 +1,14 @@
 package com.google.assistant.api.proto;
 
-import unnamed.abdl;
+import unnamed.GeneratedMessageLite;
 
 /** A change of an Assistant conversation, as the native client library sends and takes it. */
-public final class AssistantConversation$ConversationDelta extends abdl {
+public final class AssistantConversation$ConversationDelta extends GeneratedMessageLite {
     public static final AssistantConversation$ConversationDelta DEFAULT_INSTANCE =
             new AssistantConversation$ConversationDelta();
 
     @Override
-    protected abdl newInstance() {
+    protected GeneratedMessageLite newInstance() {
         return new AssistantConversation$ConversationDelta();
     }
 }

@@ -52,7 +52,7 @@ import unnamed.Tracer;
 import unnamed.OptionalHolder;
 import unnamed.Deserializer;
 import unnamed.EntryPoint;
-import unnamed.xj;
+import unnamed.MethodToInvoke;
 
 /**
  * Builds a Query from the launch intent on a fresh creation only. A configuration change
@@ -254,7 +254,7 @@ public class QueryEntryActivity extends BaseActivity {
                                     }
                                     query = Query.EMPTY_QUERY.create(charSequence, parse, actionData, VelvetIntentUtils.isTypedQuery(intent3), null);
                                 } else if (VelvetIntentUtils.isTypedQuery(intent3)) {
-                                    query = Query.EMPTY_QUERY.create(charSequence, (SearchOptions) ((SearchOptionsBuilder) SearchOptions.DEFAULT_INSTANCE.dynamicMethod(xj.SJ, null)).build(), null, true, null);
+                                    query = Query.EMPTY_QUERY.create(charSequence, (SearchOptions) ((SearchOptionsBuilder) SearchOptions.DEFAULT_INSTANCE.dynamicMethod(MethodToInvoke.NEW_BUILDER, null)).build(), null, true, null);
                                 } else {
                                     String str2;
                                     // Accepted corpus names pass through unchanged and four
@@ -337,7 +337,7 @@ public class QueryEntryActivity extends BaseActivity {
                                     } else {
                                         // Each of the three page and stick extras is copied only
                                         // when it is present and non-null.
-                                        SearchOptionsBuilder newBuilder = (SearchOptionsBuilder) SearchOptions.DEFAULT_INSTANCE.dynamicMethod(xj.SJ, null);
+                                        SearchOptionsBuilder newBuilder = (SearchOptionsBuilder) SearchOptions.DEFAULT_INSTANCE.dynamicMethod(MethodToInvoke.NEW_BUILDER, null);
                                         if (intent3.getStringExtra("search_immersive_base_page") != null) {
                                             newBuilder.setImmersiveBasePage(intent3.getStringExtra("search_immersive_base_page"));
                                         }

@@ -2,11 +2,11 @@ package com.google.assistant.client.portable.protocol;
 
 import com.google.assistant.api.proto.AssistantConversation$ConversationDelta;
 
-import unnamed.abcx;
-import unnamed.abdl;
-import unnamed.abek;
-import unnamed.abhc;
-import unnamed.xj;
+import unnamed.ExtensionRegistryLite;
+import unnamed.GeneratedMessageLite;
+import unnamed.InvalidProtocolBufferException;
+import unnamed.MethodToInvoke;
+import unnamed.UninitializedMessageException;
 
 public class Processor {
   public long nativePtr;
@@ -46,28 +46,28 @@ public class Processor {
       return null;
     }
     try {
-      abcx registry = abcx.aVp();
-      abdl message = abdl.a(AssistantConversation$ConversationDelta.DEFAULT_INSTANCE, bytes, registry);
+      ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
+      GeneratedMessageLite message = GeneratedMessageLite.parsePartialFrom(AssistantConversation$ConversationDelta.DEFAULT_INSTANCE, bytes, registry);
       if (message != null) {
         // Check that the parsed message is initialized, using and storing the memoized result.
         boolean initialized;
-        byte memoized = (Byte) message.c(xj.SF, null);
+        byte memoized = (Byte) message.dynamicMethod(MethodToInvoke.GET_MEMOIZED_IS_INITIALIZED, null);
         if (memoized == 1) {
           initialized = true;
         } else if (memoized == 0) {
           initialized = false;
         } else {
-          initialized = message.c(xj.SE, Boolean.FALSE) != null;
-          message.c(xj.SG, initialized ? message : null);
+          initialized = message.dynamicMethod(MethodToInvoke.IS_INITIALIZED, Boolean.FALSE) != null;
+          message.dynamicMethod(MethodToInvoke.SET_MEMOIZED_IS_INITIALIZED, initialized ? message : null);
         }
         if (!initialized) {
-          abek exception = new abhc().aWz();
-          exception.shl = message;
+          InvalidProtocolBufferException exception = new UninitializedMessageException().asInvalidProtocolBufferException();
+          exception.unfinishedMessage = message;
           throw exception;
         }
       }
       return (AssistantConversation$ConversationDelta) message;
-    } catch (abek e) {
+    } catch (InvalidProtocolBufferException e) {
       throw new RuntimeException("Unable to parse com.google.assistant.api.proto.AssistantConversation.ConversationDelta protocol message.", e);
     }
   }
