@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import unnamed.oib;
-import unnamed.ore;
+import unnamed.LocationSettingsConfigurationCreator;
+import unnamed.SafeParcelWriter;
 
 /**
  * Parcelable holding three strings, which the constructor takes in the order c, a, b.
@@ -16,7 +16,7 @@ public final class LocationSettingsConfiguration extends AbstractSafeParcelable 
   public final String a;
   public final String b;
 
-  public static final Parcelable.Creator CREATOR = new ore();
+  public static final Parcelable.Creator CREATOR = new LocationSettingsConfigurationCreator();
 
   public LocationSettingsConfiguration(String c, String a, String b) {
     this.c = c;
@@ -27,13 +27,13 @@ public final class LocationSettingsConfiguration extends AbstractSafeParcelable 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
     // 20293 marks the start of the object header
-    int i = oib.a(dest, 20293);
+    int i = SafeParcelWriter.a(dest, 20293);
     // Ids 1, 2 and 5, not the write order, pair each string with its reader, so renumbering any of
     // them breaks existing readers.
-    oib.a(dest, 1, this.a);
-    oib.a(dest, 2, this.b);
-    oib.a(dest, 5, this.c);
+    SafeParcelWriter.a(dest, 1, this.a);
+    SafeParcelWriter.a(dest, 2, this.b);
+    SafeParcelWriter.a(dest, 5, this.c);
     // Closes the header opened above, using the position i it returned.
-    oib.b(dest, i);
+    SafeParcelWriter.b(dest, i);
   }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * id in the low 16 bits and its size in bytes in the high 16 bits; when the size is 0xFFFF the real
  * size follows as an int. A null value is left out, or, when the caller asks, written as a field
  * of size 0. The other writer names in the code ({@code unnamed.SafeParcelWriter},
- * {@code ParcelWriter}, {@code ParcelFieldWriter}, {@code ResourceIds}, {@code oib}) hand on here.
+ * {@code ParcelWriter}, {@code ParcelFieldWriter}, {@code ResourceIds}) hand on here.
  */
 public final class zzb {
     static final int OBJECT_HEADER = 20293;

@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.location.LocationSettingsConfiguration;
 
 /** Reads a LocationSettingsConfiguration back from the fields 1, 2 and 5 that it writes. */
-public class ore implements Parcelable.Creator<LocationSettingsConfiguration> {
+public class LocationSettingsConfigurationCreator implements Parcelable.Creator<LocationSettingsConfiguration> {
     @Override
     public LocationSettingsConfiguration createFromParcel(Parcel parcel) {
         String a = null;
