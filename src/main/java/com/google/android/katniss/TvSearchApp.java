@@ -67,6 +67,7 @@ import unnamed.ComponentHook;
 import unnamed.ComponentInitTask;
 import unnamed.ComponentProvider;
 import unnamed.ConnectivityReceiver;
+import unnamed.NativeLibraries;
 import unnamed.NativeLibraryLoader;
 import unnamed.NetworkStateHolder;
 import unnamed.NotificationType;
@@ -84,7 +85,6 @@ import unnamed.SetupNotificationHandler;
 import unnamed.StartupTimer;
 import unnamed.StartupTimerTask;
 import unnamed.wvf;
-import unnamed.yzc;
 
 public class TvSearchApp extends BaseApplication
     implements AssistantSetupHost, ApplicationHost, SetupActivityLauncher, NetworkStateHolder,
@@ -218,8 +218,8 @@ public class TvSearchApp extends BaseApplication
         controller.config.addListener(controller);
         SetupNotificationHandler setupNotificationHandler = new SetupNotificationHandler(getApplicationContext());
         controller.notificationHandlers.put(NotificationType.SETUP_NOTIFICATION, setupNotificationHandler);
-        yzc.a(NativeLibraryLoader::load);
-        yzc.a("yoga", "unified_template_resolver");
+        NativeLibraries.setLoader(NativeLibraryLoader::load);
+        NativeLibraries.load("yoga", "unified_template_resolver");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.google.assistant.client.portable.protocol;
 
-import unnamed.yzc;
+import unnamed.NativeLibraries;
 
 /**
  * The native methods of the Assistant client library (libassistant_wrapper), which Processor and
@@ -9,7 +9,7 @@ import unnamed.yzc;
  */
 public class assistant_wrapperJNI {
     static {
-        yzc.a("assistant_wrapper");
+        NativeLibraries.load("assistant_wrapper");
     }
 
     public static native long new_Processor__SWIG_0();

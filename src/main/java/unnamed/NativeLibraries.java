@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /** Loads native libraries through the installed loader; a library that is missing is logged. */
-public final class yzc {
+public final class NativeLibraries {
     /** Loads one library by name. */
     public interface Loader {
         void load(String library);
@@ -11,13 +11,13 @@ public final class yzc {
 
     private static Loader loader = System::loadLibrary;
 
-    private yzc() {}
+    private NativeLibraries() {}
 
-    public static void a(Loader newLoader) {
+    public static void setLoader(Loader newLoader) {
         loader = newLoader;
     }
 
-    public static void a(String... libraries) {
+    public static void load(String... libraries) {
         for (String library : libraries) {
             try {
                 loader.load(library);
