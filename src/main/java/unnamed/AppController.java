@@ -37,7 +37,7 @@ public final class AppController implements Consumer<String> {
         }
     }
 
-    public static final wvf logger = wvf.a("AppController");
+    public static final SiteLogger logger = SiteLogger.create("AppController");
     public final Config config;
     public final Map<NotificationType, SetupNotificationHandler> notificationHandlers =
         new EnumMap<>(NotificationType.class);
@@ -49,7 +49,7 @@ public final class AppController implements Consumer<String> {
     /** Told when a stored configuration value changes. */
     @Override
     public void accept(String key) {
-        logger.b().a("unnamed/AppController", "accept", 0, "AppController.java")
-            .a("Config changed: %s", key);
+        logger.atInfo().withInjectedLogSite("unnamed/AppController", "accept", 0, "AppController.java")
+            .log("Config changed: %s", key);
     }
 }

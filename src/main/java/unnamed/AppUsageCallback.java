@@ -6,7 +6,7 @@ import java.util.Map;
 
 /** Keeps a finished app-usage calculation in its calculator. */
 public final class AppUsageCallback implements FutureCallback<Map<String, Long>> {
-    private static final wvf logger = wvf.a("AppUsageCallback");
+    private static final SiteLogger logger = SiteLogger.create("AppUsageCallback");
     private final AppUsageCalculator calculator;
 
     public AppUsageCallback(AppUsageCalculator calculator) {
@@ -20,6 +20,6 @@ public final class AppUsageCallback implements FutureCallback<Map<String, Long>>
 
     @Override
     public void onFailure(Throwable t) {
-        logger.a().a(t).a("App usage calculation failed");
+        logger.atWarning().withCause(t).log("App usage calculation failed");
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Logging under a tag: static calls with a format, and a fluent chain (a() for errors, b() for
- * warnings, then the cause, the call site and the message, which writes the line).
+ * Logging under a tag: static calls with a format, and a fluent chain (atError() or atWarning(),
+ * then the cause, the call site and the message, which writes the line).
  */
 public final class Logger {
     /** The least level that the fluent chains write; FluentLoggingConfigurer sets it. */
@@ -21,19 +21,15 @@ public final class Logger {
         this.tag = tag;
     }
 
-    public static Logger a(String tag) {
-        return new Logger(tag);
-    }
-
     public static Logger create(String tag) {
         return new Logger(tag);
     }
 
-    public Api a() {
+    public Api atError() {
         return new Api(tag, Log.ERROR);
     }
 
-    public Api b() {
+    public Api atWarning() {
         return new Api(tag, Log.WARN);
     }
 
@@ -89,17 +85,17 @@ public final class Logger {
             this.level = level;
         }
 
-        public Api a(Throwable cause) {
+        public Api withCause(Throwable cause) {
             this.cause = cause;
             return this;
         }
 
-        public Api a(String className, String method, int line, String file) {
+        public Api withInjectedLogSite(String className, String method, int line, String file) {
             site = method + "(" + file + ":" + line + ") ";
             return this;
         }
 
-        public void a(String message) {
+        public void log(String message) {
             if (level < minLevel) {
                 return;
             }

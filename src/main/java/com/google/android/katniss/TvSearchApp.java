@@ -82,14 +82,14 @@ import unnamed.SearchModule;
 import unnamed.SearchSettings;
 import unnamed.SetupActivityLauncher;
 import unnamed.SetupNotificationHandler;
+import unnamed.SiteLogger;
 import unnamed.StartupTimer;
 import unnamed.StartupTimerTask;
-import unnamed.wvf;
 
 public class TvSearchApp extends BaseApplication
     implements AssistantSetupHost, ApplicationHost, SetupActivityLauncher, NetworkStateHolder,
         AppComponentHolder, SearchComponentHolder, ComponentProvider {
-  public static final wvf logger = wvf.a("TvSearchApp");
+  public static final SiteLogger logger = SiteLogger.create("TvSearchApp");
   public static TvSearchApp instance;
   public boolean networkConnected;
   public int counter;
@@ -326,9 +326,9 @@ public class TvSearchApp extends BaseApplication
 
     @Override
     public final void onTrimMemory(int level) {
-        logger.b()
-                .a("com/google/android/katniss/TvSearchApp", "onTrimMemory", 376, "TvSearchApp.java")
-                .a("onTrimMemory level=%d", level);
+        logger.atInfo()
+                .withInjectedLogSite("com/google/android/katniss/TvSearchApp", "onTrimMemory", 376, "TvSearchApp.java")
+                .log("onTrimMemory level=%d", level);
         super.onTrimMemory(level);
     }
 

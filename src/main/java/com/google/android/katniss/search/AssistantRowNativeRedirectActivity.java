@@ -16,10 +16,10 @@ import unnamed.ActivityModule;
 import unnamed.AppController;
 import unnamed.Feature;
 import unnamed.SearchComponent;
-import unnamed.wvf;
+import unnamed.SiteLogger;
 
 public class AssistantRowNativeRedirectActivity extends Activity {
-	public static final wvf logger = wvf.a("TvAR.RedirectActivity");
+	public static final SiteLogger logger = SiteLogger.create("TvAR.RedirectActivity");
 	public AppController appController;
 
 	@Override
@@ -43,9 +43,9 @@ public class AssistantRowNativeRedirectActivity extends Activity {
 	    if (appController.config.isEnabled(Feature.ASSISTANT_ROW_NATIVE_REDIRECT)) {
 	        String stringExtra = this.getIntent().getStringExtra("redirect_intent_uri");
 	        if (stringExtra == null) {
-	            logger.a()
-	            .a("com/google/android/katniss/search/AssistantRowNativeRedirectActivity", "onCreate", 0x32, "AssistantRowNativeRedirectActivity.java")
-	            .a("Intent extra \"redirect_intent_uri\" is required.");
+	            logger.atWarning()
+	            .withInjectedLogSite("com/google/android/katniss/search/AssistantRowNativeRedirectActivity", "onCreate", 0x32, "AssistantRowNativeRedirectActivity.java")
+	            .log("Intent extra \"redirect_intent_uri\" is required.");
                 this.finish();
 	        }
 	        else {
@@ -78,7 +78,7 @@ public class AssistantRowNativeRedirectActivity extends Activity {
 	        }
 	    }
 	    else {
-	        logger.a().a("com/google/android/katniss/search/AssistantRowNativeRedirectActivity", "onCreate", 0x2b, "AssistantRowNativeRedirectActivity.java").a("Unavailable feature. caller: %s", this.getReferrer());
+	        logger.atWarning().withInjectedLogSite("com/google/android/katniss/search/AssistantRowNativeRedirectActivity", "onCreate", 0x2b, "AssistantRowNativeRedirectActivity.java").log("Unavailable feature. caller: %s", this.getReferrer());
 	        this.finish();
 	    }
 	}

@@ -21,7 +21,7 @@ import unnamed.Logger;
  * Service that forwards key codes to the ATV search assistant service.
  */
 public class KeyCodeInjectorService extends Service {
-  public static final Logger logger = Logger.a("KeyCodeInjectorService");
+  public static final Logger logger = Logger.create("KeyCodeInjectorService");
 
   private static final String REMOTE_SERVICE_INTENT =
       "com.google.android.tv.remote.service.AtvSearchAssistantService";
@@ -55,10 +55,10 @@ public class KeyCodeInjectorService extends Service {
       getApplicationContext().bindService(intent, serviceConnection,
           Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
     } catch (SecurityException e) {
-      logger.a().a(e)
-          .a("com/google/android/apps/tvsearch/shared/mediacontrol/keycodeinjector/KeyCodeInjectorService",
+      logger.atError().withCause(e)
+          .withInjectedLogSite("com/google/android/apps/tvsearch/shared/mediacontrol/keycodeinjector/KeyCodeInjectorService",
               "bindToRemoteService", 116, "KeyCodeInjectorService.java")
-          .a("ATV Search assistant bind service failure");
+          .log("ATV Search assistant bind service failure");
     }
   }
 
@@ -100,17 +100,17 @@ public class KeyCodeInjectorService extends Service {
         if (remoteService.isSearchAssistantSet()){
           remoteService.sendKeyCode(keyCode);
         }else{
-          logger.b()
-              .a("com/google/android/apps/tvsearch/shared/mediacontrol/keycodeinjector/KeyCodeInjectorService",
+          logger.atWarning()
+              .withInjectedLogSite("com/google/android/apps/tvsearch/shared/mediacontrol/keycodeinjector/KeyCodeInjectorService",
                   "sendKeyEventToAtvService", 132, "KeyCodeInjectorService.java")
-              .a("Search assistant not set");
+              .log("Search assistant not set");
         }
       }
     } catch (RemoteException e) {
-      logger.b().a(e)
-          .a("com/google/android/apps/tvsearch/shared/mediacontrol/keycodeinjector/KeyCodeInjectorService",
+      logger.atWarning().withCause(e)
+          .withInjectedLogSite("com/google/android/apps/tvsearch/shared/mediacontrol/keycodeinjector/KeyCodeInjectorService",
               "sendKeyEventToAtvService", 135, "KeyCodeInjectorService.java")
-          .a("ATV Search assistant service failure");
+          .log("ATV Search assistant service failure");
     }
   }
 }

@@ -3,24 +3,24 @@ package unnamed;
 import android.util.Log;
 
 /** A logger whose calls name their source site before the message. */
-public final class wvf {
+public final class SiteLogger {
     public final String tag;
 
-    private wvf(String tag) {
+    private SiteLogger(String tag) {
         this.tag = tag;
     }
 
-    public static wvf a(String tag) {
-        return new wvf(tag);
+    public static SiteLogger create(String tag) {
+        return new SiteLogger(tag);
     }
 
     /** Logs at warning level. */
-    public Api a() {
+    public Api atWarning() {
         return new Api(Log.WARN);
     }
 
     /** Logs at info level. */
-    public Api b() {
+    public Api atInfo() {
         return new Api(Log.INFO);
     }
 
@@ -34,17 +34,17 @@ public final class wvf {
             this.priority = priority;
         }
 
-        public Api a(String className, String method, int line, String file) {
+        public Api withInjectedLogSite(String className, String method, int line, String file) {
             site = file + ":" + line + " " + method + ": ";
             return this;
         }
 
-        public Api a(Throwable throwable) {
+        public Api withCause(Throwable throwable) {
             cause = throwable;
             return this;
         }
 
-        public void a(String format, Object... args) {
+        public void log(String format, Object... args) {
             String message = site + (args.length == 0 ? format : String.format(format, args));
             Log.println(priority, tag, cause == null ? message : message + "\n" + Log.getStackTraceString(cause));
         }
