@@ -11,43 +11,43 @@ public final class SafeParcelWriter {
     private SafeParcelWriter() {}
 
     /** Starts an object (id 20293) or a field written by hand. */
-    public static int a(Parcel out, int id) {
+    public static int beginField(Parcel out, int id) {
         return zzb.beginField(out, id);
     }
 
-    public static void b(Parcel out, int start) {
+    public static void finishField(Parcel out, int start) {
         zzb.zzJ(out, start);
     }
 
-    public static void b(Parcel out, int id, int value) {
+    public static void writeInt(Parcel out, int id, int value) {
         zzb.zzc(out, id, value);
     }
 
-    public static void a(Parcel out, int id, String value) {
+    public static void writeString(Parcel out, int id, String value) {
         zzb.zza(out, id, value, false);
     }
 
-    public static void a(Parcel out, int id, Bundle value) {
+    public static void writeBundle(Parcel out, int id, Bundle value) {
         zzb.zza(out, id, value, false);
     }
 
-    public static void a(Parcel out, int id, Parcelable[] value, int flags) {
+    public static void writeTypedArray(Parcel out, int id, Parcelable[] value, int flags) {
         zzb.zza(out, id, value, flags, false);
     }
 
-    public static void a(Parcel out, int id, byte[] value) {
+    public static void writeByteArray(Parcel out, int id, byte[] value) {
         zzb.zza(out, id, value, false);
     }
 
-    public static void a(Parcel out, int id, int[] value) {
+    public static void writeIntArray(Parcel out, int id, int[] value) {
         zzb.zza(out, id, value, false);
     }
 
-    public static void a(Parcel out, int id, long[] value) {
+    public static void writeLongArray(Parcel out, int id, long[] value) {
         zzb.zza(out, id, value, false);
     }
 
-    public static void a(Parcel out, int id, String[] value) {
+    public static void writeStringArray(Parcel out, int id, String[] value) {
         zzb.zza(out, id, value, false);
     }
 }

@@ -47,7 +47,7 @@ public class InterestRecordStub extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = SafeParcelWriter.a(out, 20293);
+        int start = SafeParcelWriter.beginField(out, 20293);
         MessageLite message = this.interest;
         byte[] bytes;
         try {
@@ -69,7 +69,7 @@ public class InterestRecordStub extends AbstractSafeParcelable {
             throw new RuntimeException("Serializing " + name + " to a byte array"
                     + " threw an IOException (should never happen).", e);
         }
-        SafeParcelWriter.a(out, 2, bytes);
-        SafeParcelWriter.b(out, start);
+        SafeParcelWriter.writeByteArray(out, 2, bytes);
+        SafeParcelWriter.finishField(out, start);
     }
 }

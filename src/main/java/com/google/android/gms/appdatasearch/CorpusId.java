@@ -31,11 +31,11 @@ public class CorpusId extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Field ids 1 to 3 form the wire format. CorpusIdCreator must read the same ids.
-        int start = SafeParcelWriter.a(out, 20293);
-        SafeParcelWriter.a(out, 1, this.packageName);
-        SafeParcelWriter.a(out, 2, this.corpusName);
-        SafeParcelWriter.a(out, 3, this.userHandle);
-        SafeParcelWriter.b(out, start);
+        int start = SafeParcelWriter.beginField(out, 20293);
+        SafeParcelWriter.writeString(out, 1, this.packageName);
+        SafeParcelWriter.writeString(out, 2, this.corpusName);
+        SafeParcelWriter.writeBundle(out, 3, this.userHandle);
+        SafeParcelWriter.finishField(out, start);
     }
 
     @Override

@@ -28,13 +28,13 @@ public class DocumentResults extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = SafeParcelWriter.a(out, 20293);
+        int start = SafeParcelWriter.beginField(out, 20293);
         // These ids are the wire format. DocumentResultsCreator must read the same ids for the
         // same fields.
-        SafeParcelWriter.a(out, 1, this.documentName);
-        SafeParcelWriter.a(out, 2, this.dataBundle);
-        SafeParcelWriter.a(out, 3, this.extrasBundle);
-        SafeParcelWriter.a(out, 4, this.scoresBundle);
-        SafeParcelWriter.b(out, start);
+        SafeParcelWriter.writeString(out, 1, this.documentName);
+        SafeParcelWriter.writeBundle(out, 2, this.dataBundle);
+        SafeParcelWriter.writeBundle(out, 3, this.extrasBundle);
+        SafeParcelWriter.writeBundle(out, 4, this.scoresBundle);
+        SafeParcelWriter.finishField(out, start);
     }
 }

@@ -25,12 +25,12 @@ public class PhraseAffinityResponse extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = SafeParcelWriter.a(out, 20293);
-        SafeParcelWriter.a(out, 1, this.phrase);
+        int start = SafeParcelWriter.beginField(out, 20293);
+        SafeParcelWriter.writeString(out, 1, this.phrase);
         // corpusIds is a parcelable array, so the caller's parcel flags are passed through to each
         // element.
-        SafeParcelWriter.a(out, 2, this.corpusIds, flags);
-        SafeParcelWriter.a(out, 3, this.affinities);
-        SafeParcelWriter.b(out, start);
+        SafeParcelWriter.writeTypedArray(out, 2, this.corpusIds, flags);
+        SafeParcelWriter.writeIntArray(out, 3, this.affinities);
+        SafeParcelWriter.finishField(out, start);
     }
 }

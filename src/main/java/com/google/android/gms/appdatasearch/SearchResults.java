@@ -67,32 +67,32 @@ public class SearchResults extends AbstractSafeParcelable implements Iterable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = SafeParcelWriter.a(out, 20293);
-        SafeParcelWriter.a(out, 1, this.queryString);
-        SafeParcelWriter.a(out, 2, this.docScores);
-        SafeParcelWriter.a(out, 3, this.docPayloads);
-        SafeParcelWriter.a(out, 4, this.documents, flags);
-        SafeParcelWriter.a(out, 5, this.snippets, flags);
-        SafeParcelWriter.a(out, 6, this.metadata, flags);
-        SafeParcelWriter.b(out, 7, this.totalCount);
-        SafeParcelWriter.a(out, 8, this.matchCounts);
-        SafeParcelWriter.a(out, 9, this.tags);
-        SafeParcelWriter.a(out, 10, this.rawPayload);
+        int start = SafeParcelWriter.beginField(out, 20293);
+        SafeParcelWriter.writeString(out, 1, this.queryString);
+        SafeParcelWriter.writeIntArray(out, 2, this.docScores);
+        SafeParcelWriter.writeByteArray(out, 3, this.docPayloads);
+        SafeParcelWriter.writeTypedArray(out, 4, this.documents, flags);
+        SafeParcelWriter.writeTypedArray(out, 5, this.snippets, flags);
+        SafeParcelWriter.writeTypedArray(out, 6, this.metadata, flags);
+        SafeParcelWriter.writeInt(out, 7, this.totalCount);
+        SafeParcelWriter.writeIntArray(out, 8, this.matchCounts);
+        SafeParcelWriter.writeStringArray(out, 9, this.tags);
+        SafeParcelWriter.writeByteArray(out, 10, this.rawPayload);
         // The double array is written by hand between a field header and its end marker. When
         // weights is null, field 11 is left out entirely, not written as a null value.
         if (this.weights != null) {
-            int weightsStart = SafeParcelWriter.a(out, 11);
+            int weightsStart = SafeParcelWriter.beginField(out, 11);
             out.writeDoubleArray(this.weights);
-            SafeParcelWriter.b(out, weightsStart);
+            SafeParcelWriter.finishField(out, weightsStart);
         }
-        SafeParcelWriter.a(out, 12, this.statsBundle);
-        SafeParcelWriter.b(out, 13, this.status);
-        SafeParcelWriter.a(out, 14, this.timestamps);
-        SafeParcelWriter.a(out, 15, this.itemIds);
-        SafeParcelWriter.a(out, 16, this.extras, flags);
-        SafeParcelWriter.a(out, 17, this.flags);
-        SafeParcelWriter.a(out, 18, this.signature);
-        SafeParcelWriter.b(out, start);
+        SafeParcelWriter.writeBundle(out, 12, this.statsBundle);
+        SafeParcelWriter.writeInt(out, 13, this.status);
+        SafeParcelWriter.writeLongArray(out, 14, this.timestamps);
+        SafeParcelWriter.writeLongArray(out, 15, this.itemIds);
+        SafeParcelWriter.writeTypedArray(out, 16, this.extras, flags);
+        SafeParcelWriter.writeIntArray(out, 17, this.flags);
+        SafeParcelWriter.writeByteArray(out, 18, this.signature);
+        SafeParcelWriter.finishField(out, start);
     }
 
     @Override

@@ -35,10 +35,10 @@ public class SuggestionResults extends AbstractSafeParcelable implements Iterabl
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = SafeParcelWriter.a(out, 20293);
-        SafeParcelWriter.a(out, 1, this.query);
-        SafeParcelWriter.a(out, 2, this.suggestions);
-        SafeParcelWriter.a(out, 3, this.alternates);
-        SafeParcelWriter.b(out, start);
+        int start = SafeParcelWriter.beginField(out, 20293);
+        SafeParcelWriter.writeString(out, 1, this.query);
+        SafeParcelWriter.writeStringArray(out, 2, this.suggestions);
+        SafeParcelWriter.writeStringArray(out, 3, this.alternates);
+        SafeParcelWriter.finishField(out, start);
     }
 }

@@ -27,13 +27,13 @@ public final class LocationSettingsConfiguration extends AbstractSafeParcelable 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
     // 20293 marks the start of the object header
-    int i = SafeParcelWriter.a(dest, 20293);
+    int i = SafeParcelWriter.beginField(dest, 20293);
     // Ids 1, 2 and 5, not the write order, pair each string with its reader, so renumbering any of
     // them breaks existing readers.
-    SafeParcelWriter.a(dest, 1, this.a);
-    SafeParcelWriter.a(dest, 2, this.b);
-    SafeParcelWriter.a(dest, 5, this.c);
+    SafeParcelWriter.writeString(dest, 1, this.a);
+    SafeParcelWriter.writeString(dest, 2, this.b);
+    SafeParcelWriter.writeString(dest, 5, this.c);
     // Closes the header opened above, using the position i it returned.
-    SafeParcelWriter.b(dest, i);
+    SafeParcelWriter.finishField(dest, i);
   }
 }
