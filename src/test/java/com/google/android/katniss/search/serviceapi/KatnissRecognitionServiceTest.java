@@ -107,6 +107,9 @@ public class KatnissRecognitionServiceTest {
     public void setUp() throws Exception {
         Singletons.reset();
         SearchSettings.instance = null;
+        // An earlier test stops at its results, and the looper that would close its session then
+        // is cleared.
+        SearchSession.sessions.clear();
         mSpeechServer = SpeechServer.start();
         Gservices.putString("aah:s3_recognition_service_tvsearch_url", mSpeechServer.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
