@@ -142,4 +142,44 @@ public class CarActivityTest {
         assertEquals(List.of("9-9"), service.keyboard().selections);
         assertTrue(calls.toString(), calls.containsAll(List.of("gP", "gM", "gQ")));
     }
+
+    @Test
+    public void aKeyboardResumedBeforeTheSessionStartsGetsItsInput() throws Exception {
+        GreetingKeyboardService service = Robolectric.buildService(GreetingKeyboardService.class).create().get();
+        aw projection = (aw) service.onBind(new Intent());
+        CarInputSessionListener session =
+                (CarInputSessionListener) service.onBind(new Intent(CarInputSessionListener.class.getName()));
+        List<String> calls = new ArrayList<>();
+        StringBuilder editor = new StringBuilder();
+        CarEditableCallbacks.UpdateSelectionListener[] listener = new CarEditableCallbacks.UpdateSelectionListener[1];
+        projection.a(host(ax.class, calls, editor, listener), new z());
+        projection.a(0, new DrawingSpec(800, 480, 160, null), new Intent(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The host starts the session on a binder thread while the resumed keyboard waits for it;
+        // if that start can't get through, the wait is interrupted so that the test fails.
+        Thread main = Thread.currentThread();
+        Thread host = new Thread(() -> {
+            try {
+                Thread.sleep(200);
+                session.onStartInput(host(IRemoteInputConnection.class, calls, editor, listener), new EditorInfo(), false);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        new Thread(() -> {
+            try {
+                host.join(5000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (host.isAlive()) {
+                main.interrupt();
+            }
+        }).start();
+        host.start();
+        projection.bQ(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hello car", editor.toString());
+    }
 }

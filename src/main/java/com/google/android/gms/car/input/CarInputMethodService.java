@@ -28,7 +28,7 @@ public abstract class CarInputMethodService extends CarActivityService {
     final private BlockingQueue<EditorInputParams> inputParamsQueue =
             new LinkedBlockingQueue<EditorInputParams>();
     /**
-     * Guards onStartInput's clear-then-put as one step against awaitInputParams' take.
+     * Makes onStartInput's clear-then-put one step; awaitInputParams' take needs no lock.
      */
     final private Object queueLock = new Object();
     private CarEditableListener editableListener;
@@ -50,10 +50,8 @@ public abstract class CarInputMethodService extends CarActivityService {
 
         // Waits with no timeout. An interrupt is rethrown unchecked.
         try {
-            synchronized (queueLock) {
-                // Block for the next element.
-                return this.inputParamsQueue.take();
-            }
+            // Block for the next element, outside queueLock so that onStartInput can put it.
+            return this.inputParamsQueue.take();
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         } finally {
