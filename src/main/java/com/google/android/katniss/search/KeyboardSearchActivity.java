@@ -60,7 +60,9 @@ public class KeyboardSearchActivity extends Activity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No page is restored: pages are built from the in-memory model by their callers, which a
+        // saved state doesn't hold, and the query below searches again.
+        super.onCreate(null);
         setContentView(R.layout.activity_keyboard_search);
         mSearchBar = findViewById(R.id.search_bar);
         mSearchText = (EditText) findViewById(R.id.search_text);

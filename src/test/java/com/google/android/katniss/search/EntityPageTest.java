@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -84,6 +86,22 @@ public class EntityPageTest {
         SearchScreen.run(1000);
         assertEquals(1, mServer.sentEmails.size());
         assertTrue(mServer.sentEmails.get(0).htmlBody.contains("http://movies.example.org/silent-orbit"));
+    }
+
+    @Test
+    public void aRecreatedScreenWithAFullScreenPageSearchesAgain() throws Exception {
+        ActivityController<KeyboardSearchActivity> controller = Robolectric.buildActivity(
+                KeyboardSearchActivity.class, new Intent().putExtra(SearchManager.QUERY, "space adventure")).setup();
+        SearchScreen.run(1500);
+        View root = controller.get().getWindow().getDecorView();
+        SearchScreen.click(root, "The Silent Orbit");
+        SearchScreen.run(1500);
+        SearchScreen.click(root, "More theaters");
+
+        controller.recreate();
+        SearchScreen.run(1500);
+        assertNotNull(SearchScreen.text(controller.get().getWindow().getDecorView(), "The Silent Orbit"));
+        assertEquals(0, controller.get().getFragmentManager().getBackStackEntryCount());
     }
 
     @Test
