@@ -62,7 +62,9 @@ public final class VoiceCorrectionSpan implements Parcelable {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    // Only the suggestions array is written. CREATOR must read exactly one string array back.
+    // CREATOR reads the three fields back in this order.
     dest.writeStringArray(suggestions);
+    dest.writeString(contextText);
+    dest.writeFloat(confidence);
   }
 }

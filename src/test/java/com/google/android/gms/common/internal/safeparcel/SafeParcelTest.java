@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.apps.gsa.shared.util.VoiceCorrectionSpan;
 import com.google.android.gms.appdatasearch.CorpusId;
 import com.google.android.gms.appdatasearch.DocumentResults;
 import com.google.android.gms.appdatasearch.PhraseAffinityResponse;
@@ -124,6 +125,9 @@ public class SafeParcelTest {
         roundTrip(new GoogleSignInAccount(1, "42", null, "user@example.com", "User", Uri.parse("https://example.com/p.png")),
                 GoogleSignInAccount.CREATOR);
         roundTrip(new FrameMetadataParcel(1, 320, 240, 1, 123456L, 17), FrameMetadataParcel.CREATOR);
+        VoiceCorrectionSpan span = roundTrip(new VoiceCorrectionSpan(new String[] {"comedy"}, "watch a", 0.75f),
+                VoiceCorrectionSpan.CREATOR);
+        assertEquals("watch a 0.75", span.contextText + " " + span.confidence);
 
         Binder binder = new Binder();
         Parcel parcel = Parcel.obtain();
