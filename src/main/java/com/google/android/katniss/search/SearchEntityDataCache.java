@@ -48,16 +48,20 @@ public class SearchEntityDataCache {
     public SearchEntityDataCache(Context context) {
         mContext = context;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // The cap is in entries, because the LruCache below keeps its default size of one per
-        // entry. A memory class of 64 gives 6, capped to 4, so 4 * 1024 * 1024 = 4194304 entries.
-        // A memory class under 10 gives 0, and LruCache throws IllegalArgumentException for a max
-        // size of 0.
+        // The cap is in bytes of the results' encoded size. A memory class of 64 gives 6, capped
+        // to 4, so 4 * 1024 * 1024 = 4194304 bytes. A memory class under 10 gives 0, and LruCache
+        // throws IllegalArgumentException for a max size of 0.
         int cacheSizeRatio = am.getMemoryClass() / 10;
         if (cacheSizeRatio > 4) {
             cacheSizeRatio = 4;
         }
         mKnowledgeResultPrefetchCache = 
-                new LruCache<String, KnowledgeResultWrapper>(cacheSizeRatio * 1024 * 1024);
+                new LruCache<String, KnowledgeResultWrapper>(cacheSizeRatio * 1024 * 1024) {
+                    @Override
+                    protected int sizeOf(String key, KnowledgeResultWrapper value) {
+                        return value.mKnowledgeSearchResult.getSerializedSize();
+                    }
+                };
         mTaskListWrapper = new TaskListWrapper();
     }
     
@@ -69,7 +73,7 @@ public class SearchEntityDataCache {
 
     /**
      * Zero empties the cache. Any other value trims to that fraction of the max, so 0.5 of 4194304
-     * keeps 2097152. Values of 1 or more leave it unchanged.
+     * keeps 2097152 bytes. Values of 1 or more leave it unchanged.
      */
     public void trimTo(float percentage) {
         if (percentage == 0) {
