@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ClassPresenterSelector;
@@ -446,8 +447,10 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
             }
 
             // Post a delayed task that will show an indeterminate message if the on-device
-            // card is still in the loading state.
-            mHandler.postDelayed(new Runnable() {
+            // card is still in the loading state. Both tasks carry rowList as their token, so a
+            // repeat call drops an earlier call's tasks and the row's 7 and 10 seconds start anew.
+            mHandler.removeCallbacksAndMessages(rowList);
+            mHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     if (mOnDeviceLoadingRow != null) {
@@ -455,11 +458,11 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
                         mOnDeviceLoadingPresenter.update(mOnDeviceLoadingRow);
                     }
                 }
-            }, 7000);
+            }, rowList, SystemClock.uptimeMillis() + 7000);
 
             // Post a delayed task that will remove the card if the loading state takes too long and
             // it's safe to assume a failure.
-            mHandler.postDelayed(new Runnable() {
+            mHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     // Removing the row also cancels every local task still running, matching each
@@ -468,7 +471,7 @@ public class AbstractSearchRowContainerFragment extends RowsFragment
                     mOnDeviceLoadingRow = null;
                     cancelAllLoadLocalResultTasks();
                 }
-            }, 10000);
+            }, rowList, SystemClock.uptimeMillis() + 10000);
         }
     }
 
