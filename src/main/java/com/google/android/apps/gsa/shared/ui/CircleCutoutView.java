@@ -82,6 +82,7 @@ public class CircleCutoutView extends View {
     // onSizeChanged first builds the bitmap.
     if (getWidth() > 0 && getHeight() > 0) {
       rebuildCutout(getWidth(), getHeight());
+      invalidate();
     }
   }
 
@@ -92,7 +93,10 @@ public class CircleCutoutView extends View {
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    rebuildCutout(w, h);
+    // A bitmap needs both sides; at zero size there is nothing to draw.
+    if (w > 0 && h > 0) {
+      rebuildCutout(w, h);
+    }
   }
 
   @Override
