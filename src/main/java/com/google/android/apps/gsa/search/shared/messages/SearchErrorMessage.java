@@ -6,6 +6,6 @@ package com.google.android.apps.gsa.search.shared.messages;
 public class SearchErrorMessage extends AbstractVisitableMessage {
 
     protected SearchErrorMessage() {
-        super(null);
+        super(0, null);
     }
 }

@@ -6,6 +6,6 @@ package com.google.android.apps.gsa.search.shared.messages;
 public class TransientMessage extends AbstractVisitableMessage {
 
     protected TransientMessage() {
-        super(null);
+        super(0, null);
     }
 }
