@@ -119,19 +119,27 @@ public class CarActivityTest {
         });
     }
 
-    @Test
-    public void aProjectedCarKeyboardTypesIntoTheCarsEditor() throws Exception {
-        GreetingKeyboardService service = Robolectric.buildService(GreetingKeyboardService.class).create().get();
-        aw projection = (aw) service.onBind(new Intent());
-        CarInputSessionListener session =
-                (CarInputSessionListener) service.onBind(new Intent(CarInputSessionListener.class.getName()));
-        List<String> calls = new ArrayList<>();
-        StringBuilder editor = new StringBuilder();
-        CarEditableCallbacks.UpdateSelectionListener[] listener = new CarEditableCallbacks.UpdateSelectionListener[1];
+    private GreetingKeyboardService service;
+    private aw projection;
+    private CarInputSessionListener session;
+    private final List<String> calls = new ArrayList<>();
+    private final StringBuilder editor = new StringBuilder();
+    private final CarEditableCallbacks.UpdateSelectionListener[] listener =
+            new CarEditableCallbacks.UpdateSelectionListener[1];
 
+    /** Binds the keyboard service and projects its keyboard onto a car host. */
+    private void projectKeyboard() throws Exception {
+        service = Robolectric.buildService(GreetingKeyboardService.class).create().get();
+        projection = (aw) service.onBind(new Intent());
+        session = (CarInputSessionListener) service.onBind(new Intent(CarInputSessionListener.class.getName()));
         projection.a(host(ax.class, calls, editor, listener), new z());
         projection.a(0, new DrawingSpec(800, 480, 160, null), new Intent(), null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aProjectedCarKeyboardTypesIntoTheCarsEditor() throws Exception {
+        projectKeyboard();
         session.onStartInput(host(IRemoteInputConnection.class, calls, editor, listener), new EditorInfo(), false);
         projection.bQ(0);
         shadowOf(Looper.getMainLooper()).idle();
